@@ -3,7 +3,6 @@ package antistatic.spinnerwheel;
 import android.content.res.Resources;
 import android.pattern.BaseApplication;
 import android.pattern.util.DateUtils;
-import android.pattern.util.Utility;
 import android.pattern.widget.ActionWindow;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -69,7 +68,7 @@ public class DateWheelUtils {
 
         Resources r = BaseApplication.getInstance().getResources();
         // 年数据
-        int year = Integer.valueOf(Utility.getDateTimeByMillisecond(System.currentTimeMillis(),
+        int year = Integer.valueOf(DateUtils.getDateTimeByMillisecond(System.currentTimeMillis(),
                 new SimpleDateFormat("yyyy")));
         ArrayList<String> yearList = new ArrayList<String>();
         if (isDateCanNull)

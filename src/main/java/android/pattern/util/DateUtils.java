@@ -111,7 +111,7 @@ public class DateUtils {
         if (second == -1) {
             time = BaseApplication.getInstance().getString(R.string.until_now);
         } else {
-            time = Utility.getDateTimeByMillisecond(second * 1000, dateFormat);
+            time = DateUtils.getDateTimeByMillisecond(second * 1000, dateFormat);
             if (showUntilNow) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
@@ -146,7 +146,7 @@ public class DateUtils {
         calendar.set(year, month, day, 0, 0, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         long ms = calendar.getTime().getTime();
-        LogUtil.d("tracer ms:" + ms + " date:" + Utility.getDateTimeByMillisecond(ms));
+        LogUtil.d("tracer ms:" + ms + " date:" + DateUtils.getDateTimeByMillisecond(ms));
         return ms;
     }
 

@@ -63,7 +63,7 @@ public class NetworkConfig {
         Log.d("NetworkConfig", "APP_KEY:"+APP_KEY);
         params.put("app_key", APP_KEY);
         params.put("timestamp", time);
-        params.put("signature", EncryptUtil.SHA1(rawSignature));
+        params.put("signature", Encryption.SHA1(rawSignature));
         params.put("app_ver", Utility.getAppVersionName());
         params.put("app_uuid", Utility.getDeviceId());
         params.put("i18n_lang", Utility.getDeviceLanguage());

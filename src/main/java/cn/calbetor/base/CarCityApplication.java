@@ -29,7 +29,7 @@ public class CarCityApplication extends BaseApplication {
     private static final String RELEASE_URL = "https://api.market.example";
 
     @Override
-    public User getUser() {
+    public User getUser_2() {
         return mUser;
     }
 
@@ -42,7 +42,8 @@ public class CarCityApplication extends BaseApplication {
         // settings are in place before any request.
         HttpRequest.API_LOGIN = "/v1/auth/signin";
         HttpRequest.API_SIGNUP = "/v1/auth/signup";
-        HttpRequest.BASE_URL = RELEASE_URL;
+        // The server is a setting: the system property "carcity.server", by default RELEASE_URL.
+        HttpRequest.BASE_URL = System.getProperty("carcity.server", RELEASE_URL);
         HttpRequest.AUTH_TOKEN = "token";
 
         HttpRequest.sNeedAuthToken = true;

@@ -1,7 +1,7 @@
 package cn.calbetor.base.activity;
 
 import android.os.Bundle;
-import android.pattern.util.BitmapUtil;
+import android.pattern.util.ImageUtils;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -144,7 +144,7 @@ public class CommentActivity extends CarCityActivity implements ICommentCallback
                     public void onImagePickComplete(List<ImageItem> items) {
                         // Only the first picked item's path is kept.
                         mImagePath = items.get(0).path;
-                        ivPicture.setImageBitmap(BitmapUtil.getBitmapFromSDcard(mImagePath));
+                        ivPicture.setImageBitmap(ImageUtils.readBitMap(mImagePath));
                         ivClose.setVisibility(View.VISIBLE);
                     }
                 });

@@ -8,7 +8,7 @@ import android.pattern.adapter.BaseRecyclerViewAdapter;
 import android.pattern.adapter.RecyclerViewHolder;
 import android.pattern.util.LogUtil;
 import android.pattern.util.PixelUtil;
-import android.pattern.util.Utility;
+import android.pattern.util.DateUtils;
 import android.pattern.widget.MultiPhonesCallPopupWindow;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -154,7 +154,7 @@ public class MerchantDetailActivity extends BaseProductActivity implements TabLa
                 tvComment.setText(comment.content);
                 // ctime is in seconds. The L keeps the multiplication in long, so 1,500,000,000 s
                 // becomes 1,500,000,000,000 ms instead of overflowing int.
-                tvDate.setText(Utility.getDateTimeByMillisecond(comment.ctime * 1000L,
+                tvDate.setText(DateUtils.getDateTimeByMillisecond(comment.ctime * 1000L,
                         new SimpleDateFormat("MM/dd")));
                 // Only the value 1 hides the author. Any other value reads comment.user, which
                 // must then be present.

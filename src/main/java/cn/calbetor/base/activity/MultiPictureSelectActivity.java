@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.pattern.adapter.BaseRecyclerViewAdapter;
 import android.pattern.adapter.RecyclerViewHolder;
-import android.pattern.util.BitmapUtil;
+import android.pattern.util.ImageUtils;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -70,7 +70,7 @@ public class MultiPictureSelectActivity extends CarCityActivity {
                         iv.setVisibility(View.GONE);
                     }
                 } else {
-                    iv.setImageBitmap(BitmapUtil.getBitmapFromSDcard(getItem(position)));
+                    iv.setImageBitmap(ImageUtils.readBitMap(getItem(position)));
                 }
             }
         };

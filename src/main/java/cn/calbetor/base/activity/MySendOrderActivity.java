@@ -46,7 +46,7 @@ public class MySendOrderActivity extends BaseExpandableSheetListActivity impleme
     protected void initViews() {
         super.initViews();
         setTitle("我的发单");
-        mAdapter = new SheetAdapter(this, new ArrayList<CatchSheet>());
+        mAdapter = new SheetAdapter(this, new ArrayList<BaseSheet>());
         mAdapter.setOnInViewClickListener(R.id.root_container, new BaseListAdapter.OnInternalClickListener() {
 
             @Override

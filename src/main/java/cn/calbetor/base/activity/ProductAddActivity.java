@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.pattern.adapter.BaseRecyclerViewAdapter;
 import android.pattern.adapter.RecyclerViewHolder;
-import android.pattern.util.BitmapUtil;
+import android.pattern.util.ImageUtils;
 import android.pattern.util.LogUtil;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -96,7 +96,7 @@ public class ProductAddActivity extends CarCityActivity implements IProductCallb
             @Override
             public void bindView(RecyclerViewHolder holder, int position) {
                 ImageView ivPicture = holder.get(R.id.iv_picture);
-                ivPicture.setImageBitmap(BitmapUtil.getBitmapFromSDcard(getItem(position)));
+                ivPicture.setImageBitmap(ImageUtils.readBitMap(getItem(position)));
             }
 
             @Override

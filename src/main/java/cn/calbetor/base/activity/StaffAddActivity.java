@@ -2,7 +2,7 @@ package cn.calbetor.base.activity;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.pattern.util.BitmapUtil;
+import android.pattern.util.ImageUtils;
 import android.pattern.util.PhotoUtils;
 import android.text.TextUtils;
 import android.util.Log;
@@ -70,7 +70,7 @@ public class StaffAddActivity extends CarCityActivity implements IStaffCallback 
 									"=====onImageCropComplete (get bitmap="
 											+ bmp.toString());
 							mImagePath = PhotoUtils.savePhotoToSDCard(bmp);
-							ivAvatar.setImageBitmap(BitmapUtil.getBitmapFromSDcard(mImagePath));
+							ivAvatar.setImageBitmap(ImageUtils.readBitMap(mImagePath));
 						}
 					});
 			break;

@@ -3,7 +3,7 @@ package cn.calbetor.base.adapter;
 import android.pattern.BaseActivity;
 import android.pattern.adapter.BaseListAdapter;
 import android.pattern.adapter.ViewHolder;
-import android.pattern.util.Utility;
+import android.pattern.util.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -98,7 +98,7 @@ public class SheetAdapter extends BaseListAdapter<BaseSheet> {
         if (activity instanceof MyReportPriceActivity || activity instanceof ReceivedOrderPriceActivity)
             dateDesc = "\u62a5\u4ef7\u65e5\u671f:";
         if (null != tvSendOrderDate)
-            tvSendOrderDate.setText(dateDesc + Utility.getDateTimeByMillisecond(sheet.ctime * 1000L));
+            tvSendOrderDate.setText(dateDesc + DateUtils.getDateTimeByMillisecond(sheet.ctime * 1000L));
         return result;
     }
 

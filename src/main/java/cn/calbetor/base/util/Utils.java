@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.pattern.BaseActivity;
 import android.pattern.BaseApplication;
 import android.pattern.util.Preferences;
-import android.pattern.util.Utility;
+import android.pattern.util.DateUtils;
 import android.pattern.widget.ActionWindow;
 import android.text.TextUtils;
 import android.view.View;
@@ -91,9 +91,9 @@ public class Utils {
 	 * place of the end month, giving "<yyyy-MM>-至今".
 	 */
 	public static String getDateString(long begintime,long endtime){
-		return Utility.getDateTimeByMillisecond(begintime * 1000, new SimpleDateFormat("yyyy-MM")) 
+		return DateUtils.getDateTimeByMillisecond(begintime * 1000, new SimpleDateFormat("yyyy-MM")) 
 				+ "-" + (endtime == -1 ? "至今" : 
-				Utility.getDateTimeByMillisecond(endtime * 1000, new SimpleDateFormat("yyyy-MM"))) ;
+				DateUtils.getDateTimeByMillisecond(endtime * 1000, new SimpleDateFormat("yyyy-MM"))) ;
 	}
 	
 	/**
@@ -263,11 +263,11 @@ public class Utils {
     public static int getNumCounts(String countType,long merchantid){
     	// The store name joins the type, the formatted current time and the profile id, so counts
     	// begin again whenever that time string changes.
-    	return Preferences.getInstance(countType + Utility.getDateTimeByMillisecond(System.currentTimeMillis()) + MainTabActivity.mProfile.id).getInt(merchantid+"");
+    	return Preferences.getInstance(countType + DateUtils.getDateTimeByMillisecond(System.currentTimeMillis()) + MainTabActivity.mProfile.id).getInt(merchantid+"");
     } 
     
     public static void setNumCounts(String countType,long merchantid,int count){
-    	Preferences.getInstance(countType + Utility.getDateTimeByMillisecond(System.currentTimeMillis()) + MainTabActivity.mProfile.id).putInt(merchantid+"", count);
+    	Preferences.getInstance(countType + DateUtils.getDateTimeByMillisecond(System.currentTimeMillis()) + MainTabActivity.mProfile.id).putInt(merchantid+"", count);
     }
     
     public static boolean upToMaxNumCount(String countType){
@@ -277,7 +277,7 @@ public class Utils {
     	}
     	// Counts the merchants recorded in the current store, not the stored totals. Any countType
     	// other than VIEW_COUNTS is checked against numcall.
-    	return Preferences.getInstance(countType + Utility.getDateTimeByMillisecond(System.currentTimeMillis()) + MainTabActivity.mProfile.id).getAll().size() >= count;
+    	return Preferences.getInstance(countType + DateUtils.getDateTimeByMillisecond(System.currentTimeMillis()) + MainTabActivity.mProfile.id).getAll().size() >= count;
     }
     
 }
