@@ -1,0 +1,201 @@
+package cn.calbetor.base;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Plays the part of Android's activity manager for the app under Robolectric: starts the
+ * activities the app asks for (explicit or through intent filters), brings results back to the
+ * caller when a screen finishes, and idles the main looper while the replacement server answers.
+ */
+public class AppHost {
+
+    private static class Screen {
+        ActivityController<? extends Activity> controller;
+        Screen caller;
+        int requestCode;
+        Intent intent;
+        boolean resumed = true;
+
+        void pause() {
+            if (resumed) {
+                controller.pause();
+                resumed = false;
+            }
+        }
+
+        void resume() {
+            if (!resumed) {
+                controller.resume();
+                resumed = true;
+            }
+        }
+    }
+
+    private final List<Screen> mStack = new ArrayList<>();
+
+    public <T extends Activity> T launch(Class<T> cls) {
+        return cls.cast(push(new Intent(RuntimeEnvironment.getApplication(), cls), null, -1).controller.get());
+    }
+
+    /** The screen on top, the one the user sees. */
+    public Activity top() {
+        return mStack.isEmpty() ? null : mStack.get(mStack.size() - 1).controller.get();
+    }
+
+    /** Idles the main looper for the given time, starting and finishing screens as the app asks. */
+    public Activity settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            step();
+        } while (System.currentTimeMillis() < end);
+        return top();
+    }
+
+    /** Waits up to ten seconds until the top screen is of the class; fails otherwise. */
+    public <T extends Activity> T waitFor(Class<T> cls) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            step();
+            if (cls.isInstance(top())) {
+                return cls.cast(top());
+            }
+        }
+        throw new AssertionError("expected " + cls.getSimpleName() + " on top, found " + top());
+    }
+
+    /** Waits up to ten seconds until the condition holds; fails otherwise. */
+    public void waitUntil(String what, java.util.concurrent.Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                step();
+                if (condition.call()) {
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(what, e);
+        }
+        throw new AssertionError("timed out waiting for: " + what);
+    }
+
+    private void step() {
+        shadowOf(Looper.getMainLooper()).idle();
+        startRequestedScreens();
+        finishScreens();
+        try {
+            Thread.sleep(15);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private void startRequestedScreens() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Intent> started = new ArrayList<>();
+        for (Intent intent = shadowOf(app).getNextStartedActivity(); intent != null; intent = shadowOf(app).getNextStartedActivity()) {
+            started.add(intent);
+        }
+        Map<Intent, Integer> requestCodes = new IdentityHashMap<>();
+        for (ShadowActivity.IntentForResult forResult = shadowOf(app).getNextStartedActivityForResult(); forResult != null;
+             forResult = shadowOf(app).getNextStartedActivityForResult()) {
+            requestCodes.put(forResult.intent, forResult.requestCode);
+        }
+        Collections.reverse(started);
+        for (Intent intent : started) {
+            Integer requestCode = requestCodes.get(intent);
+            Screen caller = mStack.isEmpty() ? null : mStack.get(mStack.size() - 1);
+            if (caller != null) {
+                caller.pause();
+            }
+            push(intent, caller, requestCode == null ? -1 : requestCode);
+        }
+    }
+
+    private Screen push(Intent intent, Screen caller, int requestCode) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                return caller;
+            }
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            intent.setComponent(component);
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(component.getClassName(), true, AppHost.class.getClassLoader()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            return caller;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || isSingleTaskOnStack(cls)) {
+            for (int i = mStack.size() - 1; i >= 0; i--) {
+                if (cls.isInstance(mStack.get(i).controller.get())) {
+                    Screen existing = mStack.get(i);
+                    for (int j = i + 1; j < mStack.size(); j++) {
+                        mStack.get(j).controller.get().finish();
+                    }
+                    existing.pause();
+                    existing.controller.newIntent(intent);
+                    existing.resume();
+                    return existing;
+                }
+            }
+        }
+        Screen screen = new Screen();
+        screen.caller = caller;
+        screen.requestCode = requestCode;
+        screen.intent = intent;
+        screen.controller = Robolectric.buildActivity(cls, intent).setup();
+        mStack.add(screen);
+        return screen;
+    }
+
+    private boolean isSingleTaskOnStack(Class<?> cls) {
+        return cls.getSimpleName().equals("MainTabActivity");
+    }
+
+    private void finishScreens() {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            for (int i = mStack.size() - 1; i >= 0; i--) {
+                Screen screen = mStack.get(i);
+                Activity activity = screen.controller.get();
+                if (!activity.isFinishing()) {
+                    continue;
+                }
+                mStack.remove(i);
+                ShadowActivity shadow = shadowOf(activity);
+                screen.pause();
+                screen.controller.stop().destroy();
+                if (screen.caller != null && screen.requestCode >= 0 && mStack.contains(screen.caller)) {
+                    shadowOf(screen.caller.controller.get()).receiveResult(screen.intent, shadow.getResultCode(), shadow.getResultIntent());
+                }
+                if (i == mStack.size() && !mStack.isEmpty()) {
+                    mStack.get(mStack.size() - 1).resume();
+                }
+                changed = true;
+                break;
+            }
+        }
+    }
+}

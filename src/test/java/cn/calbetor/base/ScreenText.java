@@ -1,0 +1,65 @@
+package cn.calbetor.base;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** What a screen shows a person, as text: its name, title, visible texts, dialog and last toast. */
+public final class ScreenText {
+
+    private ScreenText() {
+    }
+
+    public static String of(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        out.append("screen: ").append(activity.getClass().getSimpleName()).append('\n');
+        out.append("title: ").append(activity.getTitle()).append('\n');
+        texts(activity.getWindow().getDecorView(), out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("dialog:\n");
+            texts(dialog.getWindow().getDecorView(), out);
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof EditText) {
+            EditText edit = (EditText) view;
+            out.append("  [input ").append(name(view)).append(": ")
+                    .append(edit.getText().length() > 0 ? edit.getText() : "(" + edit.getHint() + ")").append("]\n");
+        } else if (view instanceof Button) {
+            out.append("  [button ").append(name(view)).append(": ").append(((Button) view).getText()).append("]\n");
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append("  ").append(view.isClickable() ? "[" + name(view) + ": " : "")
+                    .append(((TextView) view).getText()).append(view.isClickable() ? "]" : "").append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    static String name(View view) {
+        try {
+            return view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+}
