@@ -86,7 +86,7 @@ public class Store {
         return System.currentTimeMillis() / 1000;
     }
 
-    synchronized Account addAccount(String phone, String password) {
+    public synchronized Account addAccount(String phone, String password) {
         Account account = new Account();
         account.id = mNextId++;
         account.phone = phone;
@@ -113,12 +113,12 @@ public class Store {
         return mAccounts.get(id);
     }
 
-    synchronized Account accountOfToken(String token) {
+    public synchronized Account accountOfToken(String token) {
         Long id = token == null ? null : mTokens.get(token);
         return id == null ? null : mAccounts.get(id);
     }
 
-    synchronized String signIn(String phone, String password) {
+    public synchronized String signIn(String phone, String password) {
         Account account = mAccountsByPhone.get(phone);
         if (account == null) {
             throw new ApiException(1, "帐号不存在");

@@ -103,6 +103,7 @@ public class RongIMClient {
     }
 
     public static void connect(final String token, final ConnectCallback callback) {
+        INSTANCE.disconnect();
         new Thread(new Runnable() {
             @Override
             public void run() {

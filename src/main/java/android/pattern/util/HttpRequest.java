@@ -347,10 +347,12 @@ public class HttpRequest {
         public HttpHandler(Activity activity, boolean showLoadingDialog, boolean showNoNetwork) {
             mReference = new WeakReference<>(activity);
             mShowLoadingDialog = showLoadingDialog;
-            if (NetWorkUtils.hasNetwork() && mShowLoadingDialog) {
+            if (!NetWorkUtils.hasNetwork()) {
+                if (showNoNetwork && activity instanceof BaseActivity) {// 增加没有网络情况提示
+                    ((BaseActivity) activity).showNoNetworkAlert();
+                }
+            } else if (mShowLoadingDialog) {
                 showLoadingDialog();
-            } else if (showNoNetwork && activity instanceof BaseActivity) {// 增加没有网络情况提示
-                ((BaseActivity) activity).showNoNetworkAlert();
             }
         }
 

@@ -11,7 +11,8 @@ import cn.calbetor.base.activity.WelcomeActivity;
 /**
  * The app's start: launches WelcomeActivity as the launcher does, against the replacement
  * server, and prints what each screen shows. The property "steps" plays a person's actions, e.g.
- * "type:userNameEditText=13800000001;type:userPasswordEditText=123456;click:btn_login".
+ * "type:userNameEditText=13800000001;type:userPasswordEditText=123456;click:btn_login"; a typed
+ * "@sms:PHONE" stands for the code the server last sent to that phone (its "SMS" log line).
  */
 public class AppStart extends AppTestCase {
 
@@ -32,7 +33,9 @@ public class AppStart extends AppTestCase {
                 String[] target = action[1].split("=", 2);
                 View view = top.findViewById(top.getResources().getIdentifier(target[0], "id", top.getPackageName()));
                 if (action[0].equals("type")) {
-                    ((EditText) view).setText(target[1]);
+                    String text = target[1].startsWith("@sms:")
+                            ? server.store().verifyCodeSentTo(target[1].substring(5)) : target[1];
+                    ((EditText) view).setText(text);
                 } else {
                     view.performClick();
                 }

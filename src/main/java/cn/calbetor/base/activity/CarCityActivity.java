@@ -115,8 +115,8 @@ public class CarCityActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(int statusCode, JSONObject response) {
+                    // super reports the body's msg through onFailure(String) above, once.
                     super.onFailure(statusCode, response);
-                    CarCityActivity.this.loginFailure(HttpConfig.getMessage(response), isHiddenSignIn);
                 }
             });
         }

@@ -170,7 +170,8 @@ public class MainTabActivity extends BaseTabActivity implements IProfileCallback
         } else {
             LogUtil.d("zhengzjs merchant:" + new Gson().toJson(merchant));
             mUserMerchant = merchant;
-            if (mUserMerchant.type == 6) {
+            // The Mine tab may not exist yet; it then shows the row itself when created.
+            if (mUserMerchant.type == 6 && findViewById(R.id.ll_second_container) != null) {
                 findViewById(R.id.ll_second_container).setVisibility(View.VISIBLE);
             }
         }

@@ -60,7 +60,8 @@ public class SignInActivity extends CarCityActivity implements
         }
     }
 
-    public void loginFailure(String info) {
+    @Override
+    public void loginFailure(String info, boolean isHiddenSignIn) {
         dismissAlertDialog();
 
         if (!TextUtils.isEmpty(info)) {

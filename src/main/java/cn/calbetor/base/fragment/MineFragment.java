@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.calbetor.base.R;
+import cn.calbetor.base.activity.MainTabActivity;
 
 import com.loopj.android.http.RequestParams;
 
@@ -26,6 +27,9 @@ public class MineFragment extends CarCityFragment implements IProfileCallback {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_mine, container, false);
+        if (MainTabActivity.mUserMerchant != null && MainTabActivity.mUserMerchant.type == 6) {
+            mView.findViewById(R.id.ll_second_container).setVisibility(View.VISIBLE);
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
