@@ -1,10 +1,16 @@
 package cn.calbetor.base;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import cn.calbetor.base.activity.WelcomeActivity;
 
@@ -13,14 +19,30 @@ import cn.calbetor.base.activity.WelcomeActivity;
  * server, and prints what each screen shows. The property "steps" plays a person's actions, e.g.
  * "type:userNameEditText=13800000001;type:userPasswordEditText=123456;click:btn_login"; a typed
  * "@sms:PHONE" stands for the code the server last sent to that phone (its "SMS" log line).
+ * Each screen is also drawn to target/screen-N.png.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart extends AppTestCase {
 
+    private int mShots;
+
+    private void show(String heading, Activity screen) throws IOException {
+        System.out.println(heading + ScreenText.of(screen));
+        View root = screen.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        String file = "target/screen-" + (++mShots) + ".png";
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("(drawn to " + file + ")\n");
+    }
+
     @Test
-    public void start() {
+    public void start() throws IOException {
         AppHost host = new AppHost();
         host.launch(WelcomeActivity.class);
-        System.out.println("\n" + ScreenText.of(host.settle(2000)));
+        show("\n", host.settle(2000));
         for (String step : System.getProperty("steps", "").split(";")) {
             if (step.trim().isEmpty()) {
                 continue;
@@ -40,7 +62,7 @@ public class AppStart extends AppTestCase {
                     view.performClick();
                 }
             }
-            System.out.println(">>> " + step.trim() + "\n" + ScreenText.of(host.settle(3000)));
+            show(">>> " + step.trim() + "\n", host.settle(3000));
         }
     }
 }
