@@ -199,14 +199,14 @@ public class Store {
 
     // ---- chat relay ----
 
-    synchronized String rongToken(Account account) {
+    public synchronized String rongToken(Account account) {
         String token = "rong-" + UUID.randomUUID();
         mRongTokens.put(token, account.id);
         return token;
     }
 
     /** A new chat session for the account behind the chat token; an older session of it is kicked. */
-    synchronized String[] chatConnect(String rongToken) {
+    public synchronized String[] chatConnect(String rongToken) {
         Long id = mRongTokens.get(rongToken);
         if (id == null) {
             throw new ApiException(31004, "token错误");

@@ -21,6 +21,7 @@ import cn.calbetor.base.activity.MainTabActivity;
 import cn.calbetor.base.activity.SignInActivity;
 import cn.calbetor.base.activity.SignUpActivity;
 import cn.calbetor.base.activity.WelcomeActivity;
+import io.rong.imlib.RongIMClient;
 import market.server.ApiException;
 import network.user.controller.ProfileController;
 
@@ -206,6 +207,18 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals(Arrays.asList("13800000001", ""), SignInActivity.getAccountInfo());
         assertEquals("", ((EditText) signIn.findViewById(R.id.userPasswordEditText)).getText().toString());
         assertEquals("", Preferences.getInstance().getString("key_login_password"));
+    }
+
+    @Test
+    public void signingInOnAnotherDeviceLogsThisOneOut() {
+        signIn("13800000001", "123456");
+        final String userId = String.valueOf(server.store().account("13800000001").id);
+        host.waitUntil("chat connected", () -> userId.equals(RongIMClient.getInstance().getCurrentUserId()));
+
+        server.store().chatConnect(server.store().rongToken(server.store().account("13800000001")));
+
+        host.waitFor(SignInActivity.class);
+        assertEquals(Arrays.asList("13800000001", ""), SignInActivity.getAccountInfo());
     }
 
     @Test
