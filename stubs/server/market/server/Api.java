@@ -93,8 +93,12 @@ final class Api {
             return MarketServer.list(list);
         });
 
-        // ---- quotes ----
-        server.route("GET", "/v1/user/replys", true, (r, caller) -> MarketServer.list(new JsonArray()));
+        server.route("GET", "/v1/settings/config", true, (r, caller) -> {
+            JsonObject payload = new JsonObject();
+            payload.addProperty("numcall", 5);
+            payload.addProperty("numview", 5);
+            return payload;
+        });
 
         // ---- chat ----
         server.route("GET", "/v1/rong/token", true, (r, caller) -> {
@@ -115,6 +119,9 @@ final class Api {
             List<Long> recipients = new ArrayList<>();
             if ("PRIVATE".equals(type)) {
                 recipients.add(r.longParam("targetId", 0));
+            } else {
+                recipients.addAll(SheetApi.groupMembers(store, r.param("targetId")));
+                recipients.remove(sender);
             }
             Store.ChatMessage message = store.chatSend(sender, type, r.param("targetId"), r.param("content", ""), recipients);
             JsonObject payload = new JsonObject();

@@ -62,6 +62,8 @@ public class MarketServer {
         mStore = Store.seeded();
         mUploadDir = Files.createTempDirectory("market-uploads").toFile();
         Api.register(this, mStore);
+        ShopApi.register(this, mStore);
+        SheetApi.register(this, mStore);
     }
 
     public Store store() {

@@ -52,9 +52,18 @@ public class Store {
     private final Map<Long, String> mLatestChatSession = new HashMap<>();
     private final Map<String, String> mVerifyCodes = new HashMap<>();
     final Map<Long, JsonObject> merchants = new LinkedHashMap<>();
+    final List<JsonObject> products = new ArrayList<>();
+    final List<JsonObject> comments = new ArrayList<>();
+    final List<JsonObject> staff = new ArrayList<>();
+    final List<JsonObject> sheets = new ArrayList<>();
+    final List<JsonObject> replies = new ArrayList<>();
+    final List<JsonObject> chatGroups = new ArrayList<>();
+    /** account id -> (merchant id -> favorited car model ids) */
+    final Map<Long, Map<Long, JsonArray>> favorites = new HashMap<>();
     final List<ChatMessage> chatMessages = new ArrayList<>();
     final JsonObject seed;
     private long mNextId = 100;
+    private long mNextRecordId = 1;
 
     private Store(JsonObject seed) {
         this.seed = seed;
@@ -109,7 +118,7 @@ public class Store {
         return mAccountsByPhone.get(phone);
     }
 
-    synchronized Account account(long id) {
+    public synchronized Account account(long id) {
         return mAccounts.get(id);
     }
 
@@ -189,8 +198,18 @@ public class Store {
         account.password = password;
     }
 
+    /** A new id for a product, sheet, part, comment, staff record or chat group. */
+    synchronized long nextRecordId() {
+        return mNextRecordId++;
+    }
+
     synchronized JsonObject merchantOf(Account account) {
         return merchants.get(account.merchantId);
+    }
+
+    /** The shop with the id as the server answers it, or null. */
+    public synchronized JsonObject merchantJson(long id) {
+        return merchants.get(id);
     }
 
     synchronized Collection<JsonObject> merchants() {

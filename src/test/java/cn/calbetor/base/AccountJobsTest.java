@@ -28,32 +28,10 @@ import network.user.controller.ProfileController;
 /** J1-J5: start with a saved account, sign in, sign up, reset a password, log out. */
 public class AccountJobsTest extends AppTestCase {
 
-    private final AppHost host = new AppHost();
     private static int sPhoneCounter;
 
     private static String newPhone() {
         return String.format("1370000%04d", ++sPhoneCounter + (int) (System.nanoTime() % 5000));
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private SignInActivity signInScreen() {
-        host.launch(WelcomeActivity.class);
-        return host.waitFor(SignInActivity.class);
-    }
-
-    private MainTabActivity signIn(String phone, String password) {
-        SignInActivity signIn = signInScreen();
-        type(signIn, R.id.userNameEditText, phone);
-        type(signIn, R.id.userPasswordEditText, password);
-        signIn.findViewById(R.id.btn_login).performClick();
-        return host.waitFor(MainTabActivity.class);
-    }
-
-    private void waitForToast(final String text) {
-        host.waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -196,7 +174,6 @@ public class AccountJobsTest extends AppTestCase {
     @Test
     public void logoutFromMineTabReturnsToSignInWithoutPassword() {
         MainTabActivity main = signIn("13800000001", "123456");
-        host.waitUntil("tabs ready", () -> main.findViewById(R.id.mine_logout) != null);
         main.findViewById(R.id.tab_mine).performClick();
         main.findViewById(R.id.mine_logout).performClick();
         ConfirmActivity confirm = host.waitFor(ConfirmActivity.class);

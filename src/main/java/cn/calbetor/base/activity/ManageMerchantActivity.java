@@ -337,7 +337,7 @@ public class ManageMerchantActivity extends CarCityActivity implements IMerchant
                 if (!TextUtils.isEmpty(mUserMerchant.filecover)) {
                     coverFile = new File(mUserMerchant.filecover);
                 }
-                mMerchantController.setMerchant(mUserMerchant.type,mUserMerchant.id, mUserMerchant.apid, etName.getText().toString(), mUserMerchant.cellphone, new Gson().toJson(phones), mUserMerchant.qq, mUserMerchant.wechat, etSummary.getText().toString(), certFiles, coverFile, "", etAddress.getText().toString(),  mUserMerchant.geo.lat, mUserMerchant.geo.lng, scopes,mUserMerchant.kind,etStaffNo.getText().toString());
+                mMerchantController.setMerchant(mUserMerchant.type,mUserMerchant.id, mUserMerchant.apid, etName.getText().toString(), mUserMerchant.cellphone, new Gson().toJson(phones), etQq.getText().toString(), etWechat.getText().toString(), etSummary.getText().toString(), certFiles, coverFile, "", etAddress.getText().toString(),  mUserMerchant.geo.lat, mUserMerchant.geo.lng, scopes,mUserMerchant.kind,etStaffNo.getText().toString());
                 break;
             default:
                 super.onClick(view);
