@@ -102,4 +102,25 @@ public class ShopJobsTest extends AppTestCase {
         assertTrue(shop.get("coverurl").getAsString().contains("/files/"));
         assertEquals(1, shop.get("cityid").getAsLong());
     }
+
+    @Test
+    public void editMyShopFromTheMineTab() {
+        signIn("13800000004", "123456");
+        click(R.id.tab_mine);
+        click(R.id.tv_mine_shop_manage);
+        final ManageMerchantActivity form = host.waitFor(ManageMerchantActivity.class);
+        host.waitUntil("form filled", () -> "赵六物流".equals(((android.widget.EditText) form.findViewById(R.id.et_name)).getText().toString()));
+        host.waitUntil("car city shown", () -> ScreenText.of(form).contains("杭州东站汽配市场"));
+        assertEquals("0571-88880004", ((android.widget.EditText) form.findViewById(R.id.et_telephone_1)).getText().toString());
+
+        type(form, R.id.et_telephone_2, "13800000004");
+        click(R.id.btn_submit);
+        host.waitFor(ConfirmActivity.class);
+
+        JsonObject shop = server.store().merchantJson(server.store().account("13800000004").id);
+        assertEquals("[\"0571-88880004\",\"13800000004\"]", shop.get("telephone").getAsString());
+        assertEquals("赵六物流", shop.get("fullname").getAsString());
+        assertEquals(9002, shop.get("apid").getAsLong());
+        assertTrue(shop.get("coverurl").getAsString().endsWith("/files/shop.png"));
+    }
 }
