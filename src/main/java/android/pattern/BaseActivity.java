@@ -245,14 +245,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onCroppedPhotoSaved(String filePath) {
     }
 
+    /**
+     * 布局中android:onClick="onClick"的点击, 子类处理; 标题栏的点击见onLeftClicked/onRightClicked
+     */
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        if (id == R.id.left_layout) {
-            onLeftClicked(v);
-        } else if (id == R.id.tv_right) {
-            onRightClicked(v);
-        }
     }
 
     public void onLeftClicked(View v) {

@@ -17,14 +17,24 @@ public class TopBar {
     private final TextView mTitleView;
     private final TextView mRightView;
 
-    public TopBar(BaseActivity activity, View rootView) {
+    public TopBar(final BaseActivity activity, View rootView) {
         mRootView = rootView;
         mLeftLayout = rootView.findViewById(R.id.left_layout);
         mLeftView = (TextView) rootView.findViewById(R.id.tv_left);
         mTitleView = (TextView) rootView.findViewById(R.id.tv_title);
         mRightView = (TextView) rootView.findViewById(R.id.tv_right);
-        mLeftLayout.setOnClickListener(activity);
-        mRightView.setOnClickListener(activity);
+        mLeftLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.onLeftClicked(v);
+            }
+        });
+        mRightView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.onRightClicked(v);
+            }
+        });
     }
 
     public View getRootView() {

@@ -69,6 +69,13 @@ public abstract class AppTestCase {
         return main;
     }
 
+    /** Taps the row's view of the list on the top screen, as a person taps a list item. */
+    protected void clickRow(int listId, final int position, int viewId) {
+        final ListView list = (ListView) host.top().findViewById(listId);
+        host.waitUntil("list rows", () -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+        list.getAdapter().getView(position, null, list).findViewById(viewId).performClick();
+    }
+
     /** Taps the item at the position of the list dialog on screen (the image picker's, say). */
     protected void chooseInDialog(int position) {
         host.waitUntil("a list dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog

@@ -37,14 +37,6 @@ public class ShopJobsTest extends AppTestCase {
         System.setProperty("imagepicker.dir", dir.getPath());
     }
 
-    /** Taps the row's view of the list on the top screen, as a person taps a list item. */
-    private void clickRow(int listId, int position, int viewId) {
-        ListView list = (ListView) host.top().findViewById(listId);
-        host.waitUntil("list rows", () -> list.getAdapter() != null && list.getAdapter().getCount() > position);
-        View row = list.getAdapter().getView(position, null, list);
-        row.findViewById(viewId).performClick();
-    }
-
     private void takePhoto(int containerId) {
         click(containerId);
         host.waitFor(CaptureActivity.class);
