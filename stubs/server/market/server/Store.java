@@ -207,6 +207,17 @@ public class Store {
         return merchants.get(account.merchantId);
     }
 
+    /** The shops the account favorited, with the car model ids of each. */
+    public synchronized Map<Long, JsonArray> favoritesOf(long accountId) {
+        Map<Long, JsonArray> mine = favorites.get(accountId);
+        return mine == null ? new HashMap<Long, JsonArray>() : new HashMap<>(mine);
+    }
+
+    /** The products of every shop, in the order they were added. */
+    public synchronized List<JsonObject> products() {
+        return new ArrayList<>(products);
+    }
+
     /** The shop with the id as the server answers it, or null. */
     public synchronized JsonObject merchantJson(long id) {
         return merchants.get(id);

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -23,7 +24,8 @@ import java.util.Map;
 /**
  * Plays the part of Android's activity manager for the app under Robolectric: starts the
  * activities the app asks for (explicit or through intent filters), brings results back to the
- * caller when a screen finishes, and idles the main looper while the replacement server answers.
+ * caller when a screen finishes, and runs the main looper while the replacement server answers,
+ * its clock moving on as the real one does.
  */
 public class AppHost {
 
@@ -50,6 +52,9 @@ public class AppHost {
     }
 
     private final List<Screen> mStack = new ArrayList<>();
+
+    /** Intents the app sent to other apps (dialer, share sheet...), which are not run here. */
+    public final List<Intent> outside = new ArrayList<>();
 
     public <T extends Activity> T launch(Class<T> cls) {
         return cls.cast(push(new Intent(RuntimeEnvironment.getApplication(), cls), null, -1).controller.get());
@@ -94,11 +99,11 @@ public class AppHost {
         } catch (Exception e) {
             throw new AssertionError(what, e);
         }
-        throw new AssertionError("timed out waiting for: " + what);
+        throw new AssertionError("timed out waiting for: " + what + "\n" + (top() == null ? "" : ScreenText.of(top())) + "outside: " + outside);
     }
 
     private void step() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         startRequestedScreens();
         finishScreens();
         try {
@@ -134,7 +139,8 @@ public class AppHost {
         ComponentName component = intent.getComponent();
         if (component == null) {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-            if (info == null) {
+            if (info == null || !info.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                outside.add(intent);
                 return caller;
             }
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);

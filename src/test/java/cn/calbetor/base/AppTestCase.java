@@ -2,6 +2,7 @@ package cn.calbetor.base;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -11,7 +12,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.calbetor.base.activity.CityListActivity;
 import cn.calbetor.base.activity.MainTabActivity;
+import cn.calbetor.base.activity.ScopeSelectActivity;
+import cn.calbetor.base.model.City;
 import cn.calbetor.base.activity.SignInActivity;
 import cn.calbetor.base.activity.WelcomeActivity;
 import market.server.MarketServer;
@@ -37,6 +41,14 @@ public abstract class AppTestCase {
                 System.getProperties().put("carcity.server.instance", started);
             }
             server = (MarketServer) System.getProperties().get("carcity.server.instance");
+            if (System.getProperty("imagepicker.dir") == null) {
+                // the gallery the image picker shows: one photo
+                java.io.File dir = java.nio.file.Files.createTempDirectory("pictures").toFile();
+                try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(dir, "photo.png"))) {
+                    out.write(MarketServer.class.getResourceAsStream("files/shop.png").readAllBytes());
+                }
+                System.setProperty("imagepicker.dir", dir.getPath());
+            }
         }
     }
 
@@ -76,11 +88,79 @@ public abstract class AppTestCase {
         list.getAdapter().getView(position, null, list).findViewById(viewId).performClick();
     }
 
+    /** Taps the view of the first row of the list that shows the text. */
+    protected void clickRowShowing(int listId, final String text, int viewId) {
+        final ListView list = (ListView) host.top().findViewById(listId);
+        host.waitUntil("a row showing " + text, () -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                if (textOf(list.getAdapter().getView(i, null, list)).contains(text)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (textOf(row).contains(text)) {
+                row.findViewById(viewId).performClick();
+                return;
+            }
+        }
+    }
+
+    private static String textOf(android.view.View view) {
+        if (view instanceof android.widget.TextView) {
+            return ((android.widget.TextView) view).getText().toString();
+        }
+        StringBuilder text = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                text.append(textOf(((android.view.ViewGroup) view).getChildAt(i))).append('\n');
+            }
+        }
+        return text.toString();
+    }
+
     /** Taps the item at the position of the list dialog on screen (the image picker's, say). */
     protected void chooseInDialog(int position) {
         host.waitUntil("a list dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    protected void chooseCity(String name) {
+        host.waitFor(CityListActivity.class);
+        final ListView cities = (ListView) host.top().findViewById(R.id.list);
+        host.waitUntil("cities", () -> cities.getAdapter() != null && cities.getAdapter().getCount() == 3);
+        for (int i = 0; i < cities.getAdapter().getCount(); i++) {
+            if (name.equals(((City) cities.getAdapter().getItem(i)).name)) {
+                clickRow(R.id.list, i, R.id.root_container);
+                return;
+            }
+        }
+    }
+
+    /** Picks a car model in the scope picker: the category, the brand, then the model in the drawer. */
+    protected void chooseCarModel(String brand, String model) {
+        host.waitFor(ScopeSelectActivity.class);
+        clickRow(R.id.list_view, 0, R.id.product_item);
+        final ListView brands = (ListView) host.top().findViewById(R.id.list);
+        host.waitUntil("brands", () -> brands.getAdapter() != null && brands.getAdapter().getCount() > 0);
+        for (int i = 0; i < brands.getAdapter().getCount(); i++) {
+            if (brand.equals(((cn.calbetor.base.model.CarMode) brands.getAdapter().getItem(i)).name)) {
+                clickRow(R.id.list, i, R.id.root_container);
+            }
+        }
+        final RecyclerView models = (RecyclerView) host.top().findViewById(R.id.rv_car_style);
+        host.waitUntil("models", () -> models.getAdapter() != null && models.getChildCount() > 1);
+        for (int i = 0; i < models.getChildCount(); i++) {
+            android.widget.TextView name = (android.widget.TextView) models.getChildAt(i).findViewById(R.id.product_item);
+            if (name != null && name.getText().toString().endsWith(" " + model)) {
+                models.getChildAt(i).findViewById(R.id.root_container).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no model " + model);
     }
 }

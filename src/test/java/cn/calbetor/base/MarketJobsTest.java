@@ -3,56 +3,15 @@ package cn.calbetor.base;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
-import android.widget.ListView;
-
 import org.junit.Test;
 
-import cn.calbetor.base.activity.CityListActivity;
 import cn.calbetor.base.activity.CityMerchantActivity;
 import cn.calbetor.base.activity.CityMerchantDetailActivity;
 import cn.calbetor.base.activity.MerchantListActivity;
-import cn.calbetor.base.activity.ScopeSelectActivity;
 import cn.calbetor.base.boothmap.BoothmapDescActivity;
-import cn.calbetor.base.model.City;
 
 /** J12, J13: car cities and their dealers, shops by category. */
 public class MarketJobsTest extends AppTestCase {
-
-    private void chooseCity(String name) {
-        host.waitFor(CityListActivity.class);
-        final ListView cities = (ListView) host.top().findViewById(R.id.list);
-        host.waitUntil("cities", () -> cities.getAdapter() != null && cities.getAdapter().getCount() == 3);
-        for (int i = 0; i < cities.getAdapter().getCount(); i++) {
-            if (name.equals(((City) cities.getAdapter().getItem(i)).name)) {
-                clickRow(R.id.list, i, R.id.root_container);
-                return;
-            }
-        }
-    }
-
-    /** Picks a car model in the scope picker: the category, the brand, then the model in the drawer. */
-    private void chooseCarModel(String brand, String model) {
-        host.waitFor(ScopeSelectActivity.class);
-        clickRow(R.id.list_view, 0, R.id.product_item);
-        final ListView brands = (ListView) host.top().findViewById(R.id.list);
-        host.waitUntil("brands", () -> brands.getAdapter() != null && brands.getAdapter().getCount() > 0);
-        for (int i = 0; i < brands.getAdapter().getCount(); i++) {
-            if (brand.equals(((cn.calbetor.base.model.CarMode) brands.getAdapter().getItem(i)).name)) {
-                clickRow(R.id.list, i, R.id.root_container);
-            }
-        }
-        final RecyclerView models = (RecyclerView) host.top().findViewById(R.id.rv_car_style);
-        host.waitUntil("models", () -> models.getAdapter() != null && models.getChildCount() > 1);
-        for (int i = 0; i < models.getChildCount(); i++) {
-            android.widget.TextView name = (android.widget.TextView) models.getChildAt(i).findViewById(R.id.product_item);
-            if (name != null && name.getText().toString().endsWith(" " + model)) {
-                models.getChildAt(i).findViewById(R.id.root_container).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no model " + model);
-    }
 
     @Test
     public void carCityShowsItsDetailAndFloorPlan() {

@@ -8,12 +8,8 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
 
 import android.pattern.dialog.ConfirmActivity;
 import cn.calbetor.base.activity.CaptureActivity;
@@ -23,19 +19,9 @@ import cn.calbetor.base.activity.LocationActivity;
 import cn.calbetor.base.activity.MainTabActivity;
 import cn.calbetor.base.activity.ManageMerchantActivity;
 import cn.calbetor.base.activity.SignInActivity;
-import market.server.MarketServer;
 
 /** J6, J7: register my shop after the first sign-in, and edit it later. */
 public class ShopJobsTest extends AppTestCase {
-
-    @BeforeClass
-    public static void pictures() throws Exception {
-        File dir = Files.createTempDirectory("pictures").toFile();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "front.png"))) {
-            out.write(MarketServer.class.getResourceAsStream("files/shop.png").readAllBytes());
-        }
-        System.setProperty("imagepicker.dir", dir.getPath());
-    }
 
     private void takePhoto(int containerId) {
         click(containerId);

@@ -1,0 +1,57 @@
+package cn.calbetor.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.Test;
+
+import cn.calbetor.base.activity.ManageProductActivity;
+import cn.calbetor.base.activity.MerchantDetailActivity;
+import cn.calbetor.base.activity.ProductAddActivity;
+import cn.calbetor.base.activity.ProductDetailActivity;
+
+/** J28, J14: add a product to my shop, view it and go to its shop. */
+public class ProductJobsTest extends AppTestCase {
+
+    private void clickGridItem(final int position) {
+        final RecyclerView grid = (RecyclerView) host.top().findViewById(R.id.rv_product);
+        host.waitUntil("grid items", () -> grid.getChildCount() > position);
+        grid.getChildAt(position).findViewById(R.id.root_container).performClick();
+    }
+
+    @Test
+    public void addAProductThenViewItAndEnterItsShop() {
+        signIn("13800000001", "123456");
+        click(R.id.tab_mine);
+        click(R.id.tv_mine_product_manage);
+        host.waitFor(ManageProductActivity.class);
+        click(R.id.tv_right);
+        ProductAddActivity add = host.waitFor(ProductAddActivity.class);
+        click(R.id.iv_add_picture);
+        chooseInDialog(0);
+        type(add, R.id.et_product_name, "帕萨特刹车片");
+        type(add, R.id.et_oeno, "3C0698151");
+        type(add, R.id.et_telephone_1, "320");
+        type(add, R.id.et_memo, "原厂前刹车片一套");
+        click(R.id.ll_car_model_container);
+        chooseCarModel("大众", "帕萨特");
+        host.waitFor(ProductAddActivity.class);
+        click(R.id.btn_submit);
+        waitForToast("您已成功添加产品");
+
+        ManageProductActivity products = host.waitFor(ManageProductActivity.class);
+        host.waitUntil("product listed", () -> ScreenText.of(products).contains("帕萨特刹车片"));
+        clickGridItem(0);
+        ProductDetailActivity detail = host.waitFor(ProductDetailActivity.class);
+        String shown = ScreenText.of(detail);
+        assertTrue(shown, shown.contains("帕萨特刹车片") && shown.contains("3C0698151") && shown.contains("320"));
+
+        click(R.id.tv_enter_shop);
+        MerchantDetailActivity shop = host.waitFor(MerchantDetailActivity.class);
+        host.waitUntil("shop and its product", () -> ScreenText.of(shop).contains("杭州大众配件行")
+                && ScreenText.of(shop).contains("帕萨特刹车片"));
+        assertEquals(32000, server.store().products().get(0).get("price").getAsLong());
+    }
+}
