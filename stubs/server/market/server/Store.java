@@ -213,6 +213,11 @@ public class Store {
         return mine == null ? new HashMap<Long, JsonArray>() : new HashMap<>(mine);
     }
 
+    /** Every inquiry order, in the order they were made. */
+    public synchronized List<JsonObject> sheets() {
+        return new ArrayList<>(sheets);
+    }
+
     /** The products of every shop, in the order they were added. */
     public synchronized List<JsonObject> products() {
         return new ArrayList<>(products);

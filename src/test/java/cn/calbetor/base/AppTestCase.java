@@ -141,10 +141,12 @@ public abstract class AppTestCase {
         }
     }
 
-    /** Picks a car model in the scope picker: the category, the brand, then the model in the drawer. */
+    /** Picks a car model: in the scope picker the category first, then the brand, then the model in the drawer. */
     protected void chooseCarModel(String brand, String model) {
-        host.waitFor(ScopeSelectActivity.class);
-        clickRow(R.id.list_view, 0, R.id.product_item);
+        host.waitUntil("a car model picker", () -> host.top().findViewById(R.id.drawerlayout) != null);
+        if (host.top() instanceof ScopeSelectActivity) {
+            clickRow(R.id.list_view, 0, R.id.product_item);
+        }
         final ListView brands = (ListView) host.top().findViewById(R.id.list);
         host.waitUntil("brands", () -> brands.getAdapter() != null && brands.getAdapter().getCount() > 0);
         for (int i = 0; i < brands.getAdapter().getCount(); i++) {

@@ -1,0 +1,72 @@
+package cn.calbetor.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import cn.calbetor.base.activity.AddAccessoryActivity;
+import cn.calbetor.base.activity.CarModeSelectActivity;
+import cn.calbetor.base.activity.MainTabActivity;
+import cn.calbetor.base.activity.PublishRangeActivity;
+import cn.calbetor.base.activity.SendOrderFirstActivity;
+import cn.calbetor.base.activity.SendOrderSecondActivity;
+
+/** J18: send an inquiry order for parts to chosen dealers. */
+public class OrderJobsTest extends AppTestCase {
+
+    @Test
+    public void sendAnInquiryOrderToTheCitysDealers() {
+        signIn("13800000004", "123456");
+        click(R.id.tv_send_order);
+        SendOrderFirstActivity first = host.waitFor(SendOrderFirstActivity.class);
+        type(first, R.id.et_car_no, "LSVAA4180C2123456");
+        type(first, R.id.et_output_volume, "1.8");
+        click(R.id.tv_select_car_model);
+        host.waitFor(CarModeSelectActivity.class);
+        chooseCarModel("大众", "帕萨特");
+        host.waitFor(SendOrderFirstActivity.class);
+        click(R.id.ll_car_year_container);
+        PopupWindow wheel = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        wheel.getContentView().findViewById(R.id.wheel_confirm).performClick();
+        click(R.id.btn_confirm_publish);
+
+        SendOrderSecondActivity second = host.waitFor(SendOrderSecondActivity.class);
+        assertTrue(ScreenText.of(second).contains("LSVAA4180C2123456"));
+        click(R.id.tv_add_peijian);
+        AddAccessoryActivity part = host.waitFor(AddAccessoryActivity.class);
+        type(part, R.id.et_accessory_name, "前刹车片");
+        click(R.id.iv_add_picture);
+        chooseInDialog(0);
+        type(part, R.id.et_accessory_info, "原厂");
+        type(part, R.id.et_buy_count, "2");
+        type(part, R.id.et_remarks, "急用");
+        click(R.id.btn_confirm);
+        host.waitFor(SendOrderSecondActivity.class);
+        host.waitUntil("part listed", () -> ScreenText.of(second).contains("前刹车片"));
+
+        click(R.id.tv_publish_range);
+        PublishRangeActivity range = host.waitFor(PublishRangeActivity.class);
+        host.waitUntil("dealers of the city", () -> ScreenText.of(range).contains("杭州大众配件行"));
+        click(R.id.tv_select_all);
+        click(R.id.tv_right);
+        host.waitFor(SendOrderSecondActivity.class);
+        click(R.id.btn_confirm_publish);
+        waitForToast("恭喜, 发布成功!");
+        host.waitFor(MainTabActivity.class);
+
+        JsonObject sheet = server.store().sheets().get(server.store().sheets().size() - 1);
+        assertEquals(100, sheet.get("status").getAsInt());
+        assertEquals(2, sheet.get("displacemen").getAsInt());
+        assertEquals("一汽大众 帕萨特", sheet.get("memo").getAsString());
+        assertEquals("[\"" + server.store().account("13800000001").id + "\"]", sheet.get("merchantids").toString());
+        assertEquals(1, sheet.getAsJsonArray("parts").size());
+        assertEquals(2, sheet.getAsJsonArray("parts").get(0).getAsJsonObject().get("num").getAsInt());
+    }
+}
