@@ -106,6 +106,7 @@ public class MarketServer {
             String server = "http://" + exchange.getRequestHeaders().getFirst("Host");
             byte[] body = new Gson().toJson(answer).replace(SERVER_TOKEN, server).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.getResponseHeaders().set("Connection", "close");
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
         } catch (RuntimeException e) {

@@ -213,6 +213,11 @@ public class Store {
         return mine == null ? new HashMap<Long, JsonArray>() : new HashMap<>(mine);
     }
 
+    /** Every quote, in the order they were first given. */
+    public synchronized List<JsonObject> replies() {
+        return new ArrayList<>(replies);
+    }
+
     /** Every inquiry order, in the order they were made. */
     public synchronized List<JsonObject> sheets() {
         return new ArrayList<>(sheets);

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import cn.calbetor.base.activity.IdentifySelectActivity;
 import cn.calbetor.base.activity.MainTabActivity;
 import cn.calbetor.base.activity.SignInActivity;
 import cn.calbetor.base.activity.SignUpActivity;
@@ -106,7 +107,8 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals("注册账号", signUp.getTitle().toString());
         completePassword(signUp, "secret1");
 
-        host.waitFor(MainTabActivity.class);
+        // signed in on the main screen, which sends an account without a shop on to register one
+        host.waitFor(IdentifySelectActivity.class);
         assertEquals(Arrays.asList(phone, "secret1"), SignInActivity.getAccountInfo());
         assertNotNull(server.store().signIn(phone, "secret1"));
     }

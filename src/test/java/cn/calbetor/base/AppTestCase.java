@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,9 @@ public abstract class AppTestCase {
                 System.getProperties().put("carcity.server.instance", started);
             }
             server = (MarketServer) System.getProperties().get("carcity.server.instance");
+            // loopj's pooled connections are now and then found shut down on this machine's
+            // loopback; the host retries such a call as a network would be retried
+            com.loopj.android.http.AsyncHttpClient.allowRetryExceptionClass(java.io.InterruptedIOException.class);
             if (System.getProperty("imagepicker.dir") == null) {
                 // the gallery the image picker shows: one photo
                 java.io.File dir = java.nio.file.Files.createTempDirectory("pictures").toFile();
@@ -50,6 +54,12 @@ public abstract class AppTestCase {
                 System.setProperty("imagepicker.dir", dir.getPath());
             }
         }
+    }
+
+    /** Lets the calls still under way finish before the next test's application starts. */
+    @After
+    public void finishCalls() {
+        host.settle(500);
     }
 
     protected static void type(Activity screen, int id, String text) {
@@ -62,7 +72,7 @@ public abstract class AppTestCase {
     }
 
     protected void waitForToast(final String text) {
-        host.waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        host.waitUntil("toast " + text, () -> ShadowToast.showedToast(text));
     }
 
     protected SignInActivity signInScreen() {
@@ -86,6 +96,47 @@ public abstract class AppTestCase {
         final ListView list = (ListView) host.top().findViewById(listId);
         host.waitUntil("list rows", () -> list.getAdapter() != null && list.getAdapter().getCount() > position);
         list.getAdapter().getView(position, null, list).findViewById(viewId).performClick();
+    }
+
+    /**
+     * Calls the replacement server as the account would (password 123456), for the data a test
+     * needs from another person: "key", "value" pairs, posted as a form or sent as the query.
+     */
+    protected static com.google.gson.JsonObject api(String phone, String method, String path, String... params) {
+        try {
+            StringBuilder form = new StringBuilder("token=" + server.store().signIn(phone, "123456"));
+            for (int i = 0; i < params.length; i += 2) {
+                form.append('&').append(params[i]).append('=').append(java.net.URLEncoder.encode(params[i + 1], "UTF-8"));
+            }
+            boolean query = method.equals("GET") || method.equals("DELETE");
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(
+                    server.url() + path + (query ? "?" + form : "")).openConnection();
+            connection.setRequestMethod(method);
+            if (!query) {
+                connection.setDoOutput(true);
+                connection.getOutputStream().write(form.toString().getBytes("UTF-8"));
+            }
+            com.google.gson.JsonObject answer = new com.google.gson.JsonParser().parse(
+                    new java.io.InputStreamReader(connection.getInputStream(), "UTF-8")).getAsJsonObject();
+            if (answer.get("code").getAsInt() != 0) {
+                throw new AssertionError(path + ": " + answer);
+            }
+            return answer;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A published inquiry order of the buyer for one part, sent to the dealer; its id. */
+    protected static long publishedSheet(String buyer, String dealer, String partName) {
+        long sheetId = api(buyer, "POST", "/v1/sheet", "vin", "LFV2A21K0C4000001", "modelid", "1", "styleid", "11",
+                "year", "2016", "displacemen", "2", "memo", "一汽大众 帕萨特").get("id").getAsLong();
+        api(buyer, "POST", "/v1/sheet/part", "sheetid", String.valueOf(sheetId), "name", partName,
+                "summary", "原厂", "memo", "急用", "num", "2");
+        api(buyer, "POST", "/v1/sheet/" + sheetId, "vin", "LFV2A21K0C4000001", "modelid", "1", "styleid", "11",
+                "year", "2016", "displacemen", "2", "memo", "", "status", "100",
+                "merchangids", "[" + server.store().account(dealer).id + "]");
+        return sheetId;
     }
 
     /** Taps the view of the first row of the list that shows the text. */

@@ -1,0 +1,99 @@
+package cn.calbetor.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import cn.calbetor.base.activity.CatchOrderActivity;
+import cn.calbetor.base.activity.ConversationActivity;
+import cn.calbetor.base.activity.MyReportPriceActivity;
+import cn.calbetor.base.activity.MyReportPriceDetailActivity;
+import cn.calbetor.base.activity.MyReportPriceListActivity;
+import cn.calbetor.base.activity.MySendOrderActivity;
+import cn.calbetor.base.activity.ReceivedOrderPriceActivity;
+
+/** J19-J22: catch an order and quote in its chat, see the quotes I received and the ones I gave. */
+public class QuoteJobsTest extends AppTestCase {
+
+    @Test
+    public void catchAnOrderAndQuoteFromItsChat() {
+        long sheetId = publishedSheet("13800000004", "13800000001", "水泵");
+        signIn("13800000001", "123456");
+        click(R.id.tv_grab_order);
+        CatchOrderActivity orders = host.waitFor(CatchOrderActivity.class);
+        host.waitUntil("the order", () -> ScreenText.of(orders).contains("2016"));
+        clickRow(R.id.lv_orders, 0, R.id.root_container);
+
+        ConversationActivity chat = host.waitFor(ConversationActivity.class);
+        host.waitUntil("the order on top of the chat", () -> chat.findViewById(R.id.ll_top_container).isShown());
+        click(R.id.btn_price);
+        MyReportPriceListActivity parts = host.waitFor(MyReportPriceListActivity.class);
+        clickRowShowing(R.id.lv_parts, "水泵", R.id.root_container);
+        MyReportPriceDetailActivity prices = host.waitFor(MyReportPriceDetailActivity.class);
+        type(prices, R.id.tv_band_price, "12.5");
+        type(prices, R.id.tv_factory_price, "13");
+        type(prices, R.id.tv_chaiche_price, "8");
+        type(prices, R.id.tv_buxian_price, "8");
+        type(prices, R.id.tv_oe, "06H121026");
+        click(R.id.btn_confirm);
+        host.waitFor(MyReportPriceListActivity.class);
+        click(R.id.tv_right);
+        waitForToast("您已成功提交报价");
+
+        JsonObject reply = server.store().replies().get(server.store().replies().size() - 1);
+        assertEquals(sheetId, reply.get("sheetid").getAsLong());
+        assertEquals("[\"1250\",\"1300\",\"800\",\"800\",\"06H121026\"]", reply.getAsJsonObject("parts").entrySet().iterator().next().getValue().toString());
+    }
+
+    @Test
+    public void myOrdersShowTheQuotesReceived() {
+        long sheetId = publishedSheet("13800000004", "13800000001", "节温器");
+        JsonObject sheet = api("13800000004", "GET", "/v1/sheet/" + sheetId);
+        String partId = sheet.getAsJsonArray("parts").get(0).getAsJsonObject().get("id").getAsString();
+        api("13800000001", "POST", "/v1/sheet/reply", "sheetid", String.valueOf(sheetId),
+                "parts", "{\"" + partId + "\":[\"1500.0\",\"1800.0\",\"900.0\",\"900.0\",\"OE-1\"]}");
+
+        signIn("13800000004", "123456");
+        click(R.id.tab_mine);
+        click(R.id.tv_mine_order);
+        host.waitFor(MySendOrderActivity.class);
+        host.waitUntil("orders grouped by car model", () -> ScreenText.of(host.top()).contains("大众"));
+        android.widget.ExpandableListView groups = (android.widget.ExpandableListView) host.top().findViewById(R.id.expandable_list);
+        groups.expandGroup(0);
+        host.waitUntil("orders listed", () -> ScreenText.of(host.top()).contains("配件数量"));
+        final android.widget.ListView rows = (android.widget.ListView) host.top().findViewById(R.id.lv_orders);
+        int position = -1;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (((cn.calbetor.base.model.BaseSheet) rows.getAdapter().getItem(i)).id == sheetId) {
+                position = i;
+            }
+        }
+        rows.getAdapter().getView(position, null, rows).findViewById(R.id.root_container).performClick();
+
+        ReceivedOrderPriceActivity quotes = host.waitFor(ReceivedOrderPriceActivity.class);
+        host.waitUntil("the quote", () -> ScreenText.of(quotes).contains("节温器") && ScreenText.of(quotes).contains("杭州大众配件行"));
+        // 2 parts at 15.00 yuan each
+        assertTrue(ScreenText.of(quotes), ScreenText.of(quotes).contains("品牌价: 30.0元"));
+    }
+
+    @Test
+    public void myQuotesListTheOrdersIQuoted() {
+        long sheetId = publishedSheet("13800000004", "13800000001", "雨刮器");
+        String partId = api("13800000004", "GET", "/v1/sheet/" + sheetId).getAsJsonArray("parts").get(0).getAsJsonObject().get("id").getAsString();
+        api("13800000001", "POST", "/v1/sheet/reply", "sheetid", String.valueOf(sheetId),
+                "parts", "{\"" + partId + "\":[\"100\",\"120\",\"60\",\"60\",\"\"]}");
+
+        signIn("13800000001", "123456");
+        click(R.id.tab_mine);
+        click(R.id.tv_mine_report_price);
+        MyReportPriceActivity mine = host.waitFor(MyReportPriceActivity.class);
+        host.waitUntil("quoted orders grouped by car model", () -> ScreenText.of(mine).contains("大众"));
+        ((android.widget.ExpandableListView) mine.findViewById(R.id.expandable_list)).expandGroup(0);
+        host.waitUntil("orders listed", () -> ScreenText.of(mine).contains("2016"));
+        clickRow(R.id.lv_orders, 0, R.id.root_container);
+        host.waitFor(ConversationActivity.class);
+    }
+}
