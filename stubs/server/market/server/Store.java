@@ -281,6 +281,17 @@ public class Store {
         return message;
     }
 
+    /** The texts relayed to the account, oldest first. */
+    public synchronized List<String> chatMessagesTo(long accountId) {
+        List<String> texts = new ArrayList<>();
+        for (ChatMessage message : chatMessages) {
+            if (message.recipients.contains(accountId)) {
+                texts.add(message.content);
+            }
+        }
+        return texts;
+    }
+
     synchronized JsonArray chatPoll(long user, long after) {
         JsonArray list = new JsonArray();
         for (ChatMessage message : chatMessages) {

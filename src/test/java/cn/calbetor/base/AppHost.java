@@ -103,6 +103,7 @@ public class AppHost {
     }
 
     private void step() {
+        reportRunningTask();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         startRequestedScreens();
         finishScreens();
@@ -110,6 +111,19 @@ public class AppHost {
             Thread.sleep(15);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The app's task, with the top screen on top, as ActivityManager.getRunningTasks reports it. */
+    private void reportRunningTask() {
+        if (top() != null) {
+            android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+            task.topActivity = top().getComponentName();
+            task.baseActivity = mStack.get(0).controller.get().getComponentName();
+            task.numActivities = mStack.size();
+            android.app.ActivityManager manager = (android.app.ActivityManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(android.content.Context.ACTIVITY_SERVICE);
+            shadowOf(manager).setTasks(Collections.singletonList(task));
         }
     }
 
