@@ -60,6 +60,19 @@ public class AppHost {
         return cls.cast(push(new Intent(RuntimeEnvironment.getApplication(), cls), null, -1).controller.get());
     }
 
+    /** Delivers a broadcast of the system to the receivers the app's manifest declares for it. */
+    public void broadcast(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            try {
+                ((android.content.BroadcastReceiver) Class.forName(info.activityInfo.name, true, AppHost.class.getClassLoader())
+                        .newInstance()).onReceive(app, intent);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** The screen on top, the one the user sees. */
     public Activity top() {
         return mStack.isEmpty() ? null : mStack.get(mStack.size() - 1).controller.get();
