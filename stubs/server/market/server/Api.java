@@ -93,6 +93,14 @@ final class Api {
             return MarketServer.list(list);
         });
 
+        // ---- the exhibition library's interface: every call carries a licence key, and no key is
+        // valid here, so every call is refused ----
+        MarketServer.Handler expo = (r, caller) -> {
+            throw new ApiException(403, "授权码无效: " + r.param("License", ""));
+        };
+        server.route("GET", "/mobile/JsonInterface.aspx", false, expo);
+        server.route("POST", "/mobile/JsonInterface.aspx", false, expo);
+
         server.route("GET", "/v1/settings/config", true, (r, caller) -> {
             JsonObject payload = new JsonObject();
             payload.addProperty("numcall", 5);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalvonex.common.data.MDataAccess;
-import com.jalvonex.common.http.async.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.jalvonex.common.net.ErrorModule;
 import com.jalvonex.common.net.HttpResponse;
 import com.jalvonex.common.net.RequestDataHandler;

@@ -37,7 +37,7 @@ public abstract class GlobalApplication extends BaseApplication {
 	
 	static{
 		//JSON请求的地址
-		HttpRequest.BASE_URL = JSON_BASE_URL;
+		HttpRequest.BASE_URL = System.getProperty("exhibition.server", JSON_BASE_URL);
 		//JSON请求时是否初始化Language为en
 		HttpRequest.sNeedInitEnglish = false;
 		//JSON请求时是否需要AuthToken

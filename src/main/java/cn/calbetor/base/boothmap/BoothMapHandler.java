@@ -2,7 +2,7 @@ package cn.calbetor.base.boothmap;
 
 import android.util.Xml;
 
-import com.jalvonex.common.log.APPLOG;
+import com.jalvonex.common.utils.APPLOG;
 import com.jalvonex.common.net.GetParseDataResult;
 
 import java.io.StringReader;

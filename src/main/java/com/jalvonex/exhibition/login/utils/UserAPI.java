@@ -8,7 +8,7 @@ import com.jalvonex.common.data.MDataAccess;
 import com.jalvonex.common.utils.IOnAlertButtonClickedListener;
 import com.jalvonex.common.utils.MAlertDialogUtil;
 import com.jalvonex.common.utils.MFileUtil;
-import com.jalvonex.common.utils.MResUtil;
+import com.jalvonex.common.utils.ResUtil;
 import com.jalvonex.exhibition.login.UserInfoBean;
 
 import common.exhibition.R;
@@ -60,8 +60,8 @@ public class UserAPI {
 	 */
 	public static boolean isHasLogin(final Activity act,final Intent intent) {
 		if (getAppUid().equals("-1")) {
-			MAlertDialogUtil.openDialog(act, MResUtil.getString(R.string.prompt),
-					MResUtil.getString(R.string.error_not_login), new IOnAlertButtonClickedListener() {
+			MAlertDialogUtil.openDialog(act, ResUtil.getString(R.string.prompt),
+					ResUtil.getString(R.string.error_not_login), new IOnAlertButtonClickedListener() {
 						
 						@Override
 						public void onSureClick() {

@@ -6,7 +6,7 @@ import android.graphics.PointF;
 
 import cn.calbetor.base.boothmap.map.support.ScaleUtility;
 
-import com.jalvonex.common.log.CXLOG;
+import com.jalvonex.common.utils.APPLOG;
 
 /**
  * 图片标记图形对象
@@ -50,7 +50,7 @@ public class ImageShape extends Shape {
 		this.right = this.left + bitmap.getWidth();
 		this.bottom = this.top + bitmap.getHeight();
 
-		CXLOG.i("setImageMarker left " + left + " right " + right + " top "
+		APPLOG.logi("setImageMarker left " + left + " right " + right + " top "
 				+ bottom + " bottom " + this.bottom);
 	}
 
@@ -62,7 +62,7 @@ public class ImageShape extends Shape {
 		top *= fScaleBy;
 		right *= fScaleBy;
 		bottom *= fScaleBy;
-		CXLOG.i("onScale left " + left + " right " + right + " top " + top
+		APPLOG.logi("onScale left " + left + " right " + right + " top " + top
 				+ " bottom " + bottom);
 	}
 
@@ -73,7 +73,7 @@ public class ImageShape extends Shape {
 
 	@Override
 	public void scaleBy(float fScaleBy, float centerX, float centerY) {
-		CXLOG.d("scaleBy " + fScaleBy + " centerX " + centerX + "  centerY "
+		APPLOG.logd("scaleBy " + fScaleBy + " centerX " + centerX + "  centerY "
 				+ centerY);
 		PointF topLeftPoint = ScaleUtility.scaleByPoint(left, top, centerX,
 				centerY, fScaleBy);
@@ -85,7 +85,7 @@ public class ImageShape extends Shape {
 		// marker keeps its pixel size.
 		right = left + mBitmap.getWidth();
 		bottom = top + mBitmap.getHeight();
-		CXLOG.i("scaleBy left " + left + " right " + right + " top " + top
+		APPLOG.logi("scaleBy left " + left + " right " + right + " top " + top
 				+ " bottom " + bottom);
 	}
 
@@ -95,7 +95,7 @@ public class ImageShape extends Shape {
 		right += x;
 		top += y;
 		bottom += y;
-		CXLOG.i("translate left " + left + " right " + right + " top " + top
+		APPLOG.logi("translate left " + left + " right " + right + " top " + top
 				+ " bottom " + bottom);
 	}
 
