@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.pattern.dialog.ConfirmActivity;
 import android.pattern.util.Preferences;
 import android.view.View;
@@ -29,10 +28,11 @@ import network.user.controller.ProfileController;
 /** J1-J5: start with a saved account, sign in, sign up, reset a password, log out. */
 public class AccountJobsTest extends AppTestCase {
 
+    private static final int PHONE_BASE = (int) (System.nanoTime() % 5000);
     private static int sPhoneCounter;
 
     private static String newPhone() {
-        return String.format("1370000%04d", ++sPhoneCounter + (int) (System.nanoTime() % 5000));
+        return String.format("1370000%04d", PHONE_BASE + ++sPhoneCounter);
     }
 
     @Test

@@ -1,14 +1,12 @@
 package cn.calbetor.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 

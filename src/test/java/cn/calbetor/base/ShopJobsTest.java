@@ -3,8 +3,6 @@ package cn.calbetor.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
