@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
+ * Part of the stand-in for the market's server (see MarketServer).
  * The app's endpoints (/v1/...) and the chat relay (/rong/...), answering the shapes the app's
  * controllers parse.
  */

@@ -1,6 +1,9 @@
 package market.server;
 
-/** A failed call: answered as {"code":code,"msg":msg} with HTTP 200. */
+/**
+ * Part of the stand-in for the market's server (see MarketServer). A failed call: answered as
+ * {"code":code,"msg":msg} with HTTP 200.
+ */
 public class ApiException extends RuntimeException {
     public final int code;
 

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the stand-in for the market's server (see MarketServer).
  * One call to the replacement server: its query, form and multipart parameters merged into one
  * map, the URLs of the files it uploaded, and the path's {id} when the route has one.
  */

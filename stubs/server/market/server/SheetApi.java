@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the stand-in for the market's server (see MarketServer).
  * Inquiry orders ("sheets") and their parts, quotes on them ("replies"), and the chat groups
  * opened for a sheet.
  */

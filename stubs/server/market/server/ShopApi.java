@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
+ * Part of the stand-in for the market's server (see MarketServer).
  * Shops, car cities, products, search, favorites, comments and staff.
  */
 final class ShopApi {

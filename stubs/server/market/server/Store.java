@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
+ * Part of the stand-in for the market's server (see MarketServer).
  * The replacement server's state, in memory: accounts and their tokens, SMS codes, shops,
  * reference data from seed.json, and the chat relay's messages.
  */
