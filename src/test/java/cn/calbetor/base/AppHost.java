@@ -34,6 +34,7 @@ public class AppHost {
         Screen caller;
         int requestCode;
         Intent intent;
+        boolean started = true;
         boolean resumed = true;
 
         void pause() {
@@ -197,7 +198,16 @@ public class AppHost {
         screen.caller = caller;
         screen.requestCode = requestCode;
         screen.intent = intent;
-        screen.controller = Robolectric.buildActivity(cls, intent).setup();
+        // as Android does, a screen that finishes while it is created is neither started nor resumed
+        screen.controller = Robolectric.buildActivity(cls, intent).create();
+        screen.started = !screen.controller.get().isFinishing();
+        if (screen.started) {
+            screen.controller.start().postCreate(null);
+        }
+        screen.resumed = !screen.controller.get().isFinishing();
+        if (screen.resumed) {
+            screen.controller.resume().visible();
+        }
         mStack.add(screen);
         return screen;
     }
@@ -219,7 +229,10 @@ public class AppHost {
                 mStack.remove(i);
                 ShadowActivity shadow = shadowOf(activity);
                 screen.pause();
-                screen.controller.stop().destroy();
+                if (screen.started) {
+                    screen.controller.stop();
+                }
+                screen.controller.destroy();
                 if (screen.caller != null && screen.requestCode >= 0 && mStack.contains(screen.caller)) {
                     shadowOf(screen.caller.controller.get()).receiveResult(screen.intent, shadow.getResultCode(), shadow.getResultIntent());
                 }
