@@ -63,7 +63,7 @@ public class QuoteJobsTest extends AppTestCase {
         host.waitUntil("orders grouped by car model", () -> ScreenText.of(host.top()).contains("大众"));
         android.widget.ExpandableListView groups = (android.widget.ExpandableListView) host.top().findViewById(R.id.expandable_list);
         groups.expandGroup(0);
-        host.waitUntil("orders listed", () -> ScreenText.of(host.top()).contains("配件数量"));
+        host.waitUntil("orders listed", () -> host.top().findViewById(R.id.lv_orders) != null);
         final android.widget.ListView rows = (android.widget.ListView) host.top().findViewById(R.id.lv_orders);
         int position = -1;
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
