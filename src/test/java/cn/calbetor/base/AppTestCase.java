@@ -216,4 +216,31 @@ public abstract class AppTestCase {
         }
         throw new AssertionError("no model " + model);
     }
+
+    /** On the first order screen: picks the car model and the year wheel's year, then confirms. */
+    protected cn.calbetor.base.activity.SendOrderSecondActivity confirmOrderFirstStep(String brand, String model) {
+        click(R.id.tv_select_car_model);
+        host.waitFor(cn.calbetor.base.activity.CarModeSelectActivity.class);
+        chooseCarModel(brand, model);
+        host.waitFor(cn.calbetor.base.activity.SendOrderFirstActivity.class);
+        click(R.id.ll_car_year_container);
+        android.widget.PopupWindow wheel = org.robolectric.Shadows.shadowOf(
+                org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        wheel.getContentView().findViewById(R.id.wheel_confirm).performClick();
+        click(R.id.btn_confirm_publish);
+        return host.waitFor(cn.calbetor.base.activity.SendOrderSecondActivity.class);
+    }
+
+    /** On the second order screen: fills in a part with a photo and confirms it. */
+    protected void addOrderPart(String name, String count) {
+        click(R.id.tv_add_peijian);
+        android.app.Activity part = host.waitFor(cn.calbetor.base.activity.AddAccessoryActivity.class);
+        type(part, R.id.et_accessory_name, name);
+        click(R.id.iv_add_picture);
+        chooseInDialog(0);
+        type(part, R.id.et_accessory_info, "原厂");
+        type(part, R.id.et_buy_count, count);
+        type(part, R.id.et_remarks, "急用");
+        click(R.id.btn_confirm);
+    }
 }

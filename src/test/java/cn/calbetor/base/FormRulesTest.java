@@ -3,19 +3,14 @@ package cn.calbetor.base;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import cn.calbetor.base.activity.AddAccessoryActivity;
-import cn.calbetor.base.activity.CarModeSelectActivity;
 import cn.calbetor.base.activity.MainTabActivity;
 import cn.calbetor.base.activity.ManageMerchantActivity;
 import cn.calbetor.base.activity.MerchantDetailActivity;
 import cn.calbetor.base.activity.SendOrderFirstActivity;
-import cn.calbetor.base.activity.SendOrderSecondActivity;
 
 /** The rules the forms and the shop pages keep before anything is sent. */
 public class FormRulesTest extends AppTestCase {
@@ -58,24 +53,8 @@ public class FormRulesTest extends AppTestCase {
         waitForToast("请选择车型");
 
         type(first, R.id.et_output_volume, "2.0");
-        click(R.id.tv_select_car_model);
-        host.waitFor(CarModeSelectActivity.class);
-        chooseCarModel("丰田", "卡罗拉");
-        host.waitFor(SendOrderFirstActivity.class);
-        click(R.id.ll_car_year_container);
-        PopupWindow wheel = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        wheel.getContentView().findViewById(R.id.wheel_confirm).performClick();
-        click(R.id.btn_confirm_publish);
-        host.waitFor(SendOrderSecondActivity.class);
-        click(R.id.tv_add_peijian);
-        AddAccessoryActivity part = host.waitFor(AddAccessoryActivity.class);
-        type(part, R.id.et_accessory_name, "机滤");
-        click(R.id.iv_add_picture);
-        chooseInDialog(0);
-        type(part, R.id.et_accessory_info, "原厂");
-        type(part, R.id.et_buy_count, "0");
-        type(part, R.id.et_remarks, "无");
-        click(R.id.btn_confirm);
+        confirmOrderFirstStep("丰田", "卡罗拉");
+        addOrderPart("机滤", "0");
         waitForToast("请输入正确采购数量");
         assertTrue(host.top() instanceof AddAccessoryActivity);
     }

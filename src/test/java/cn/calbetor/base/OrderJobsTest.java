@@ -3,16 +3,11 @@ package cn.calbetor.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
-import cn.calbetor.base.activity.AddAccessoryActivity;
-import cn.calbetor.base.activity.CarModeSelectActivity;
 import cn.calbetor.base.activity.MainTabActivity;
 import cn.calbetor.base.activity.PublishRangeActivity;
 import cn.calbetor.base.activity.SendOrderFirstActivity;
@@ -28,26 +23,9 @@ public class OrderJobsTest extends AppTestCase {
         SendOrderFirstActivity first = host.waitFor(SendOrderFirstActivity.class);
         type(first, R.id.et_car_no, "LSVAA4180C2123456");
         type(first, R.id.et_output_volume, "1.8");
-        click(R.id.tv_select_car_model);
-        host.waitFor(CarModeSelectActivity.class);
-        chooseCarModel("大众", "帕萨特");
-        host.waitFor(SendOrderFirstActivity.class);
-        click(R.id.ll_car_year_container);
-        PopupWindow wheel = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        wheel.getContentView().findViewById(R.id.wheel_confirm).performClick();
-        click(R.id.btn_confirm_publish);
-
-        SendOrderSecondActivity second = host.waitFor(SendOrderSecondActivity.class);
+        SendOrderSecondActivity second = confirmOrderFirstStep("大众", "帕萨特");
         assertTrue(ScreenText.of(second).contains("LSVAA4180C2123456"));
-        click(R.id.tv_add_peijian);
-        AddAccessoryActivity part = host.waitFor(AddAccessoryActivity.class);
-        type(part, R.id.et_accessory_name, "前刹车片");
-        click(R.id.iv_add_picture);
-        chooseInDialog(0);
-        type(part, R.id.et_accessory_info, "原厂");
-        type(part, R.id.et_buy_count, "2");
-        type(part, R.id.et_remarks, "急用");
-        click(R.id.btn_confirm);
+        addOrderPart("前刹车片", "2");
         host.waitFor(SendOrderSecondActivity.class);
         host.waitUntil("part listed", () -> ScreenText.of(second).contains("前刹车片"));
 
