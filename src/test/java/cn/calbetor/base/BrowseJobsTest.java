@@ -77,4 +77,20 @@ public class BrowseJobsTest extends AppTestCase {
         host.waitUntil("result", () -> ScreenText.of(search).contains("赵六物流"));
         assertFalse(ScreenText.of(search).contains("杭州大众配件行"));
     }
+
+    @Test
+    public void theProductTabSearchesProductsByOeNumber() {
+        api("13800000001", "POST", "/v1/product", "name", "朗逸机油滤清器", "oeno", "04E115561H", "summary", "原厂",
+                "price", "4500", "type", "2", "kind", "12");
+        signIn("13800000004", "123456");
+        click(R.id.tab_product);
+        click(R.id.tv_right);
+        SearchActivity search = host.waitFor(SearchActivity.class);
+        assertEquals("搜索产品", search.getTitle().toString());
+        EditText word = (EditText) search.findViewById(R.id.search);
+        word.setText("04E115561H");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        host.waitUntil("result", () -> ScreenText.of(search).contains("朗逸机油滤清器"));
+    }
 }

@@ -101,7 +101,8 @@ public class SearchActivity extends CarCityActivity implements ISearchCallback {
         mMerchantAdapter = new MerchantAdapter(this, new ArrayList<UserMerchant>());
         mProductAdapter = new ProductAdapter(this, new ArrayList<Product>());
 
-        lvSearchMerchants.setAdapter(mMerchantAdapter);
+        // Products only: the type toggle that would switch the list to products is hidden.
+        lvSearchMerchants.setAdapter(mOnlyProduct ? mProductAdapter : mMerchantAdapter);
     }
 
     @Override
