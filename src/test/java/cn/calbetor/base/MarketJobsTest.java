@@ -58,4 +58,22 @@ public class MarketJobsTest extends AppTestCase {
         click(R.id.tv_type_two);
         host.waitUntil("class two has none", () -> !ScreenText.of(shops).contains("周九快修"));
     }
+
+    @Test
+    public void logisticsOfACarCityByDestination() {
+        signIn("13800000001", "123456");
+        click(R.id.tab_shop);
+        clickRow(R.id.lv_listview, 5, R.id.tv_shop_name);
+        host.waitFor(CityMerchantActivity.class);
+        clickRowShowing(R.id.lv_merchant, "杭州东站汽配市场", R.id.root_container);
+
+        MerchantListActivity logistics = host.waitFor(MerchantListActivity.class);
+        android.widget.EditText destination = (android.widget.EditText) logistics.findViewById(R.id.search);
+        destination.setText("北京");
+        destination.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        host.waitUntil("logistics to the destination", () -> ScreenText.of(logistics).contains("赵六物流"));
+        destination.setText("广州");
+        destination.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        host.waitUntil("none to there", () -> !ScreenText.of(logistics).contains("赵六物流"));
+    }
 }
