@@ -54,4 +54,41 @@ public class ProductJobsTest extends AppTestCase {
                 && ScreenText.of(shop).contains("帕萨特刹车片"));
         assertEquals(32000, server.store().products().get(0).get("price").getAsLong());
     }
+
+    @Test
+    public void addAUsedCarWithSeveralPictures() {
+        signIn("13800000004", "123456");
+        click(R.id.tab_mine);
+        host.waitUntil("used cars row", () -> host.top().findViewById(R.id.ll_second_container).isShown());
+        click(R.id.tv_mine_second_manage);
+        ManageProductActivity usedCars = host.waitFor(ManageProductActivity.class);
+        assertEquals("二手车", usedCars.getTitle().toString());
+        click(R.id.tv_right);
+        ProductAddActivity add = host.waitFor(ProductAddActivity.class);
+        click(R.id.iv_add_picture);
+        host.waitFor(cn.calbetor.base.activity.MultiPictureSelectActivity.class);
+        for (int i = 0; i < 2; i++) {
+            final RecyclerView pictures = (RecyclerView) host.top().findViewById(R.id.rv_picture);
+            final int cells = i + 1;
+            host.waitUntil("picture cells", () -> pictures.getChildCount() == cells);
+            pictures.getChildAt(cells - 1).findViewById(R.id.iv_picture).performClick();
+            chooseInDialog(0);
+        }
+        click(R.id.tv_right);
+        host.waitFor(ProductAddActivity.class);
+        type(add, R.id.et_product_name, "2016款帕萨特 1.8T");
+        type(add, R.id.et_telephone_1, "98000");
+        type(add, R.id.et_memo, "一手车, 无事故");
+        click(R.id.ll_car_model_container);
+        host.waitFor(cn.calbetor.base.activity.CarModeSelectActivity.class);
+        chooseCarModel("大众", "帕萨特");
+        host.waitFor(ProductAddActivity.class);
+        click(R.id.btn_submit);
+
+        host.waitFor(ManageProductActivity.class);
+        host.waitUntil("used car listed", () -> ScreenText.of(usedCars).contains("2016款帕萨特 1.8T"));
+        com.google.gson.JsonObject usedCar = server.store().products().get(server.store().products().size() - 1);
+        assertEquals(6, usedCar.get("type").getAsInt());
+        assertEquals(2, usedCar.getAsJsonArray("sliderurls").size());
+    }
 }

@@ -77,6 +77,17 @@ public class QuoteJobsTest extends AppTestCase {
         host.waitUntil("the quote", () -> ScreenText.of(quotes).contains("节温器") && ScreenText.of(quotes).contains("杭州大众配件行"));
         // 2 parts at 15.00 yuan each
         assertTrue(ScreenText.of(quotes), ScreenText.of(quotes).contains("品牌价: 30.0元"));
+
+        // keep the part's quote on the shortlist, then see the order itself
+        clickRowShowing(R.id.lv_report_price, "节温器", R.id.cb_select);
+        click(R.id.tv_right);
+        cn.calbetor.base.activity.ReceivedPriceListActivity shortlist = host.waitFor(cn.calbetor.base.activity.ReceivedPriceListActivity.class);
+        host.waitUntil("shortlisted part", () -> ScreenText.of(shortlist).contains("节温器"));
+        shortlist.onBackPressed();
+        host.waitFor(ReceivedOrderPriceActivity.class);
+        click(R.id.sheet_container);
+        cn.calbetor.base.activity.OrderDetailActivity order = host.waitFor(cn.calbetor.base.activity.OrderDetailActivity.class);
+        host.waitUntil("the order", () -> ScreenText.of(order).contains("LFV2A21K0C4000001") && ScreenText.of(order).contains("节温器"));
     }
 
     @Test
