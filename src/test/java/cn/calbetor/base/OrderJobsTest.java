@@ -47,4 +47,21 @@ public class OrderJobsTest extends AppTestCase {
         assertEquals(1, sheet.getAsJsonArray("parts").size());
         assertEquals(2, sheet.getAsJsonArray("parts").get(0).getAsJsonObject().get("num").getAsInt());
     }
+
+    @Test
+    public void aDraftOrderReopensOnItsSecondStep() {
+        api("13800000006", "POST", "/v1/sheet", "vin", "LVGBE40K8DG000123", "modelid", "2", "styleid", "21",
+                "year", "2013", "displacemen", "2", "memo", "一汽丰田 卡罗拉");
+        signIn("13800000006", "123456");
+        click(R.id.tab_mine);
+        click(R.id.tv_mine_order);
+        host.waitFor(cn.calbetor.base.activity.MySendOrderActivity.class);
+        host.waitUntil("grouped by car model", () -> ScreenText.of(host.top()).contains("丰田"));
+        ((android.widget.ExpandableListView) host.top().findViewById(R.id.expandable_list)).expandGroup(0);
+        host.waitUntil("the draft", () -> host.top().findViewById(R.id.lv_orders) != null);
+        clickRowShowing(R.id.lv_orders, "2013", R.id.root_container);
+
+        SendOrderSecondActivity second = host.waitFor(SendOrderSecondActivity.class);
+        assertTrue(ScreenText.of(second).contains("LVGBE40K8DG000123"));
+    }
 }
