@@ -89,4 +89,13 @@ public class MerchantDetailJobsTest extends AppTestCase {
         ConversationActivity chat = host.waitFor(ConversationActivity.class);
         assertEquals("赵六物流", chat.getTitle().toString());
     }
+
+    @Test
+    public void theShopsPhotosOpenFullScreen() {
+        openShop("13800000006", "赵六物流");
+        click(R.id.iv_top_bar);
+        cn.calbetor.base.activity.ImageBrowserActivity photos = host.waitFor(cn.calbetor.base.activity.ImageBrowserActivity.class);
+        assertEquals("店铺照片", photos.getTitle().toString());
+        assertEquals(1, ((android.support.v4.view.ViewPager) photos.findViewById(R.id.vp_photos)).getAdapter().getCount());
+    }
 }
