@@ -180,7 +180,7 @@ public class AppHost {
         } catch (ClassNotFoundException e) {
             return caller;
         }
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || isSingleTaskOnStack(cls)) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || isSingleTask(component)) {
             for (int i = mStack.size() - 1; i >= 0; i--) {
                 if (cls.isInstance(mStack.get(i).controller.get())) {
                     Screen existing = mStack.get(i);
@@ -212,8 +212,14 @@ public class AppHost {
         return screen;
     }
 
-    private boolean isSingleTaskOnStack(Class<?> cls) {
-        return cls.getSimpleName().equals("MainTabActivity");
+    /** Whether the manifest gives the screen launchMode="singleTask". */
+    private static boolean isSingleTask(ComponentName component) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(component, 0).launchMode
+                    == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     private void finishScreens() {
