@@ -46,10 +46,8 @@ public class AccountJobsTest extends AppTestCase {
 
     @Test
     public void signInWithWrongPasswordShowsTheServerMessage() {
-        SignInActivity signIn = signInScreen();
-        type(signIn, R.id.userNameEditText, "13800000001");
-        type(signIn, R.id.userPasswordEditText, "wrong-password");
-        signIn.findViewById(R.id.btn_login).performClick();
+        signInScreen();
+        submitSignIn("13800000001", "wrong-password");
 
         waitForToast("密码错误");
         assertTrue(host.top() instanceof SignInActivity);
@@ -58,18 +56,14 @@ public class AccountJobsTest extends AppTestCase {
 
     @Test
     public void shopUnderReviewStopsAtSignInExceptRepairShops() {
-        SignInActivity signIn = signInScreen();
-        type(signIn, R.id.userNameEditText, "13800000003");
-        type(signIn, R.id.userPasswordEditText, "123456");
-        signIn.findViewById(R.id.btn_login).performClick();
+        signInScreen();
+        submitSignIn("13800000003", "123456");
         waitForToast("资料正在审核中, 请耐心等待!");
         assertTrue(host.top() instanceof SignInActivity);
         assertEquals(Arrays.asList("13800000003", ""), SignInActivity.getAccountInfo());
 
         // a repair shop (type 2) passes while under review
-        type(signIn, R.id.userNameEditText, "13800000002");
-        type(signIn, R.id.userPasswordEditText, "123456");
-        signIn.findViewById(R.id.btn_login).performClick();
+        submitSignIn("13800000002", "123456");
         host.waitFor(MainTabActivity.class);
     }
 

@@ -80,12 +80,17 @@ public abstract class AppTestCase {
         return host.waitFor(SignInActivity.class);
     }
 
+    /** Types the phone and password into the sign-in screen on top and taps the sign-in button. */
+    protected void submitSignIn(String phone, String password) {
+        type(host.top(), R.id.userNameEditText, phone);
+        type(host.top(), R.id.userPasswordEditText, password);
+        click(R.id.btn_login);
+    }
+
     /** Signs in from the app's start and waits for the main screen's tabs. */
     protected MainTabActivity signIn(String phone, String password) {
-        SignInActivity signIn = signInScreen();
-        type(signIn, R.id.userNameEditText, phone);
-        type(signIn, R.id.userPasswordEditText, password);
-        signIn.findViewById(R.id.btn_login).performClick();
+        signInScreen();
+        submitSignIn(phone, password);
         final MainTabActivity main = host.waitFor(MainTabActivity.class);
         host.waitUntil("tabs ready", () -> main.findViewById(R.id.mine_logout) != null);
         return main;

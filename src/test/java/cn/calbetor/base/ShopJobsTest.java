@@ -16,7 +16,6 @@ import cn.calbetor.base.activity.IdentifySelectActivity;
 import cn.calbetor.base.activity.LocationActivity;
 import cn.calbetor.base.activity.MainTabActivity;
 import cn.calbetor.base.activity.ManageMerchantActivity;
-import cn.calbetor.base.activity.SignInActivity;
 
 /** J6, J7: register my shop after the first sign-in, and edit it later. */
 public class ShopJobsTest extends AppTestCase {
@@ -34,10 +33,8 @@ public class ShopJobsTest extends AppTestCase {
     public void firstSignInWithoutShopRegistersOne() {
         String phone = "13600000001";
         server.store().addAccount(phone, "123456");
-        SignInActivity signIn = signInScreen();
-        type(signIn, R.id.userNameEditText, phone);
-        type(signIn, R.id.userPasswordEditText, "123456");
-        click(R.id.btn_login);
+        signInScreen();
+        submitSignIn(phone, "123456");
         host.waitFor(IdentifySelectActivity.class);
 
         click(R.id.tv_location);
