@@ -76,14 +76,14 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     private SignUpActivity verifiedSignUp(int extraType, String phone) {
-        SignInActivity signIn = signInScreen();
-        signIn.findViewById(extraType == 0 ? R.id.sign_up : R.id.forget_pwd).performClick();
+        signInScreen();
+        click(extraType == 0 ? R.id.sign_up : R.id.forget_pwd);
         SignUpActivity signUp = host.waitFor(SignUpActivity.class);
         type(signUp, R.id.userPhoneEditText, phone);
-        signUp.findViewById(R.id.send_verify_code).performClick();
+        click(R.id.send_verify_code);
         waitForToast("验证码已发送");
         type(signUp, R.id.verifyCodeEditText, server.store().verifyCodeSentTo(phone));
-        signUp.findViewById(R.id.btn_next).performClick();
+        click(R.id.btn_next);
         host.waitUntil("second step", () -> signUp.findViewById(R.id.second_step_container).isShown());
         return signUp;
     }
@@ -91,7 +91,7 @@ public class AccountJobsTest extends AppTestCase {
     private void completePassword(SignUpActivity signUp, String password) {
         type(signUp, R.id.userPasswordEditText, password);
         type(signUp, R.id.userPasswordEditText_again, password);
-        signUp.findViewById(R.id.btn_complete).performClick();
+        click(R.id.btn_complete);
     }
 
     @Test
@@ -120,27 +120,27 @@ public class AccountJobsTest extends AppTestCase {
 
     @Test
     public void verifyCodeAndPhoneAreCheckedBeforeTheSecondStep() {
-        SignInActivity signIn = signInScreen();
-        signIn.findViewById(R.id.sign_up).performClick();
+        signInScreen();
+        click(R.id.sign_up);
         SignUpActivity signUp = host.waitFor(SignUpActivity.class);
 
         type(signUp, R.id.userPhoneEditText, "12345");
-        signUp.findViewById(R.id.send_verify_code).performClick();
+        click(R.id.send_verify_code);
         waitForToast("请输入正确的手机号");
 
         String phone = newPhone();
         type(signUp, R.id.userPhoneEditText, phone);
-        signUp.findViewById(R.id.send_verify_code).performClick();
+        click(R.id.send_verify_code);
         waitForToast("验证码已发送");
         String code = server.store().verifyCodeSentTo(phone);
         type(signUp, R.id.verifyCodeEditText, code.equals("000000") ? "111111" : "000000");
-        signUp.findViewById(R.id.btn_next).performClick();
+        click(R.id.btn_next);
         waitForToast("验证码错误");
         assertEquals(View.GONE, signUp.findViewById(R.id.second_step_container).getVisibility());
 
         // a password shorter than 6 characters is refused before anything is sent
         type(signUp, R.id.verifyCodeEditText, code);
-        signUp.findViewById(R.id.btn_next).performClick();
+        click(R.id.btn_next);
         host.waitUntil("second step", () -> signUp.findViewById(R.id.second_step_container).isShown());
         completePassword(signUp, "12345");
         waitForToast("密码须为6-16位");
@@ -157,7 +157,7 @@ public class AccountJobsTest extends AppTestCase {
 
         SignInActivity signIn = host.waitFor(SignInActivity.class);
         assertEquals("newpass1", ((EditText) signIn.findViewById(R.id.userPasswordEditText)).getText().toString());
-        signIn.findViewById(R.id.btn_login).performClick();
+        click(R.id.btn_login);
         host.waitUntil("signed in", () -> server.store().accountOfToken(CarCityApplication.getInstance().getAuthToken()) != null);
         try {
             server.store().signIn(phone, "oldpass1");
@@ -170,11 +170,11 @@ public class AccountJobsTest extends AppTestCase {
     @Test
     public void logoutFromMineTabReturnsToSignInWithoutPassword() {
         MainTabActivity main = signIn("13800000001", "123456");
-        main.findViewById(R.id.tab_mine).performClick();
-        main.findViewById(R.id.mine_logout).performClick();
+        click(R.id.tab_mine);
+        click(R.id.mine_logout);
         ConfirmActivity confirm = host.waitFor(ConfirmActivity.class);
         assertTrue(ScreenText.of(confirm).contains("您确定要退出帐号吗?"));
-        confirm.findViewById(R.id.tv_confirm).performClick();
+        click(R.id.tv_confirm);
 
         SignInActivity signIn = host.waitFor(SignInActivity.class);
         assertEquals(Arrays.asList("13800000001", ""), SignInActivity.getAccountInfo());

@@ -119,6 +119,7 @@ public class AppHost {
     private void step() {
         reportRunningTask();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        drawFrame();
         startRequestedScreens();
         finishScreens();
         try {
@@ -127,6 +128,18 @@ public class AppHost {
             Thread.currentThread().interrupt();
         }
     }
+
+    /**
+     * Draws the top screen as a device draws each frame; views that move on while drawn (a
+     * drawer sliding open) move on here too.
+     */
+    private void drawFrame() {
+        if (top() != null && top().getWindow().getDecorView().getWidth() > 0) {
+            top().getWindow().getDecorView().draw(new android.graphics.Canvas(mFrame));
+        }
+    }
+
+    private final android.graphics.Bitmap mFrame = android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888);
 
     /** The app's task, with the top screen on top, as ActivityManager.getRunningTasks reports it. */
     private void reportRunningTask() {

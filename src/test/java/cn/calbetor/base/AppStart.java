@@ -17,7 +17,8 @@ import cn.calbetor.base.activity.WelcomeActivity;
 /**
  * The app's start: launches WelcomeActivity as the launcher does, against the replacement
  * server, and prints what each screen shows. The property "steps" plays a person's actions, e.g.
- * "type:userNameEditText=13800000001;type:userPasswordEditText=123456;click:btn_login"; a typed
+ * "type:userNameEditText=13800000001;type:userPasswordEditText=123456;click:btn_login"; "tap:TEXT"
+ * taps what shows that text (a list row, a popup's button); a typed
  * "@sms:PHONE" stands for the code the server last sent to that phone (its "SMS" log line).
  * Each screen is also drawn to target/screen-N.png.
  */
@@ -38,6 +39,30 @@ public class AppStart extends AppTestCase {
         System.out.println("(drawn to " + file + ")\n");
     }
 
+    /**
+     * Taps the view as a person does: only when it is shown with a size. A text inside a list row
+     * taps the row; otherwise the nearest clickable view around the text takes the tap.
+     */
+    private static void tap(View view, String what) {
+        if (!tappable(view)) {
+            System.out.println("(cannot tap " + what + ": " + (view == null ? "not on screen" : view.isShown() ? "no size" : "not shown") + ")");
+            return;
+        }
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof android.widget.AdapterView && !v.isClickable()) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.isClickable()) {
+                v.performClick();
+                return;
+            }
+        }
+        view.performClick();
+    }
+
     @Test
     public void start() throws IOException {
         AppHost host = new AppHost();
@@ -51,6 +76,8 @@ public class AppStart extends AppTestCase {
             String[] action = step.trim().split(":", 2);
             if (action[0].equals("back")) {
                 top.onBackPressed();
+            } else if (action[0].equals("tap")) {
+                tap(ScreenText.find(top, action[1]), action[1]);
             } else {
                 String[] target = action[1].split("=", 2);
                 View view = top.findViewById(top.getResources().getIdentifier(target[0], "id", top.getPackageName()));
@@ -59,7 +86,7 @@ public class AppStart extends AppTestCase {
                             ? server.store().verifyCodeSentTo(target[1].substring(5)) : target[1];
                     ((EditText) view).setText(text);
                 } else {
-                    view.performClick();
+                    tap(view, target[0]);
                 }
             }
             show(">>> " + step.trim() + "\n", host.settle(3000));

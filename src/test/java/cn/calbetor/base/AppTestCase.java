@@ -10,6 +10,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,9 +67,20 @@ public abstract class AppTestCase {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** Clicks the view with the id on the top screen. */
-    protected void click(int id) {
-        host.top().findViewById(id).performClick();
+    /** Taps the view with the id on the top screen once a person can: it is shown and has a size. */
+    protected void click(final int id) {
+        tap(RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id), () -> host.top().findViewById(id));
+    }
+
+    /** Taps the view once a person can; fails when it does not come on screen with a size. */
+    protected void tap(String what, final java.util.function.Supplier<android.view.View> view) {
+        host.waitUntil("a tappable " + what, () -> tappable(view.get()));
+        view.get().performClick();
+    }
+
+    /** Whether a person can tap the view: it is shown on screen and has a width and a height. */
+    protected static boolean tappable(android.view.View view) {
+        return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
     }
 
     protected void waitForToast(final String text) {
@@ -100,7 +112,16 @@ public abstract class AppTestCase {
     protected void clickRow(int listId, final int position, int viewId) {
         final ListView list = (ListView) host.top().findViewById(listId);
         host.waitUntil("list rows", () -> list.getAdapter() != null && list.getAdapter().getCount() > position);
-        list.getAdapter().getView(position, null, list).findViewById(viewId).performClick();
+        tapRow(list, position, viewId);
+    }
+
+    /** Scrolls the row into view as a person does, then taps its view. */
+    private void tapRow(final ListView list, final int position, final int viewId) {
+        list.setSelection(position);
+        tap("row " + position, () -> {
+            android.view.View row = list.getChildAt(position - list.getFirstVisiblePosition());
+            return row == null ? null : row.findViewById(viewId);
+        });
     }
 
     /**
@@ -156,9 +177,8 @@ public abstract class AppTestCase {
             return false;
         });
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            android.view.View row = list.getAdapter().getView(i, null, list);
-            if (textOf(row).contains(text)) {
-                row.findViewById(viewId).performClick();
+            if (textOf(list.getAdapter().getView(i, null, list)).contains(text)) {
+                tapRow(list, i, viewId);
                 return;
             }
         }
@@ -215,7 +235,8 @@ public abstract class AppTestCase {
         for (int i = 0; i < models.getChildCount(); i++) {
             android.widget.TextView name = (android.widget.TextView) models.getChildAt(i).findViewById(R.id.product_item);
             if (name != null && name.getText().toString().endsWith(" " + model)) {
-                models.getChildAt(i).findViewById(R.id.root_container).performClick();
+                final android.view.View row = models.getChildAt(i).findViewById(R.id.root_container);
+                tap("model " + model, () -> row);
                 return;
             }
         }
@@ -231,7 +252,7 @@ public abstract class AppTestCase {
         click(R.id.ll_car_year_container);
         android.widget.PopupWindow wheel = org.robolectric.Shadows.shadowOf(
                 org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        wheel.getContentView().findViewById(R.id.wheel_confirm).performClick();
+        tap("year wheel's confirm", () -> wheel.getContentView().findViewById(R.id.wheel_confirm));
         click(R.id.btn_confirm_publish);
         return host.waitFor(cn.calbetor.base.activity.SendOrderSecondActivity.class);
     }

@@ -37,7 +37,7 @@ public class BrowseJobsTest extends AppTestCase {
         MainTabActivity main = signIn("13800000001", "123456");
         final ViewGroup banner = (ViewGroup) main.findViewById(R.id.banner);
         host.waitUntil("banner pictures", () -> ScreenText.of(main).contains("1/2"));
-        banner.getChildAt(0).performClick();
+        tap("the banner's picture", () -> banner.getChildAt(0));
 
         LinkActivity link = host.waitFor(LinkActivity.class);
         assertTrue(link.getIntent().getStringExtra("link").endsWith("/files/banner1.png"));

@@ -52,7 +52,7 @@ public class ChatJobsTest extends AppTestCase {
         View conversation = chat.findViewById(R.id.conversation);
         host.waitUntil("chat view", () -> find(conversation, EditText.class) != null);
         ((EditText) find(conversation, EditText.class)).setText("请问帕萨特刹车片有货吗?");
-        find(conversation, Button.class).performClick();
+        tap("send", () -> find(conversation, Button.class));
         host.waitUntil("sent", () -> ScreenText.of(chat).contains("我: 请问帕萨特刹车片有货吗?"));
 
         answer("13800000001", "13800000006", "有货, 欢迎来店");
@@ -88,7 +88,8 @@ public class ChatJobsTest extends AppTestCase {
         host.waitUntil("check boxes", () -> ScreenText.of(favorites).contains("[button cb_merchant_select: ]"));
         android.widget.ListView rows = (android.widget.ListView) favorites.findViewById(R.id.lv_orders);
         for (int i = 0; i < rows.getChildCount(); i++) {
-            rows.getChildAt(i).findViewById(R.id.cb_merchant_select).performClick();
+            final int row = i;
+            tap("a shop's check box", () -> rows.getChildAt(row).findViewById(R.id.cb_merchant_select));
         }
         click(R.id.tv_group_chat);
         GroupChatContentActivity write = host.waitFor(GroupChatContentActivity.class);

@@ -80,7 +80,7 @@ public class MerchantDetailJobsTest extends AppTestCase {
         android.widget.ListView phones = (android.widget.ListView) popup.getContentView().findViewById(R.id.lv_phones);
         assertEquals("0571-88880004", phones.getAdapter().getItem(0));
 
-        phones.getAdapter().getView(0, null, phones).findViewById(R.id.tv_mobile).performClick();
+        tap("the first phone", () -> phones.getChildCount() == 0 ? null : phones.getChildAt(0).findViewById(R.id.tv_mobile));
         host.waitUntil("dialling", () -> host.outside.stream().anyMatch(i -> Intent.ACTION_CALL.equals(i.getAction())));
         Intent call = host.outside.stream().filter(i -> Intent.ACTION_CALL.equals(i.getAction())).findFirst().get();
         assertEquals("tel:0571-88880004", call.getData().toString());

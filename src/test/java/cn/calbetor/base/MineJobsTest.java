@@ -57,7 +57,7 @@ public class MineJobsTest extends AppTestCase {
         click(R.id.gender_container);
         PopupWindow wheel = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((AbstractWheel) wheel.getContentView().findViewById(R.id.wheel)).setCurrentItem(2);
-        wheel.getContentView().findViewById(R.id.wheel_confirm).performClick();
+        tap("the wheel's confirm", () -> wheel.getContentView().findViewById(R.id.wheel_confirm));
         host.waitUntil("gender saved", () -> server.store().account("13800000002").profile.get("gender").getAsInt() == 2);
         assertTrue(ScreenText.of(profile).contains("女"));
 

@@ -42,6 +42,8 @@ public class OrderJobsTest extends AppTestCase {
         JsonObject sheet = server.store().sheets().get(server.store().sheets().size() - 1);
         assertEquals(100, sheet.get("status").getAsInt());
         assertEquals(2, sheet.get("displacemen").getAsInt());
+        String year = ((android.widget.TextView) first.findViewById(R.id.tv_year)).getText().toString();
+        assertEquals(year, sheet.get("year").getAsString());
         assertEquals("一汽大众 帕萨特", sheet.get("memo").getAsString());
         assertEquals("[\"" + server.store().account("13800000001").id + "\"]", sheet.get("merchantids").toString());
         assertEquals(1, sheet.getAsJsonArray("parts").size());

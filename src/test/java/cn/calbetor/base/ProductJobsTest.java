@@ -18,7 +18,7 @@ public class ProductJobsTest extends AppTestCase {
     private void clickGridItem(final int position) {
         final RecyclerView grid = (RecyclerView) host.top().findViewById(R.id.rv_product);
         host.waitUntil("grid items", () -> grid.getChildCount() > position);
-        grid.getChildAt(position).findViewById(R.id.root_container).performClick();
+        tap("grid item " + position, () -> grid.getChildAt(position).findViewById(R.id.root_container));
     }
 
     @Test
@@ -71,7 +71,7 @@ public class ProductJobsTest extends AppTestCase {
             final RecyclerView pictures = (RecyclerView) host.top().findViewById(R.id.rv_picture);
             final int cells = i + 1;
             host.waitUntil("picture cells", () -> pictures.getChildCount() == cells);
-            pictures.getChildAt(cells - 1).findViewById(R.id.iv_picture).performClick();
+            tap("the last picture cell", () -> pictures.getChildAt(cells - 1).findViewById(R.id.iv_picture));
             chooseInDialog(0);
         }
         click(R.id.tv_right);

@@ -65,13 +65,11 @@ public class QuoteJobsTest extends AppTestCase {
         groups.expandGroup(0);
         host.waitUntil("orders listed", () -> host.top().findViewById(R.id.lv_orders) != null);
         final android.widget.ListView rows = (android.widget.ListView) host.top().findViewById(R.id.lv_orders);
-        int position = -1;
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             if (((cn.calbetor.base.model.BaseSheet) rows.getAdapter().getItem(i)).id == sheetId) {
-                position = i;
+                clickRow(R.id.lv_orders, i, R.id.root_container);
             }
         }
-        rows.getAdapter().getView(position, null, rows).findViewById(R.id.root_container).performClick();
 
         ReceivedOrderPriceActivity quotes = host.waitFor(ReceivedOrderPriceActivity.class);
         host.waitUntil("the quote", () -> ScreenText.of(quotes).contains("节温器") && ScreenText.of(quotes).contains("杭州大众配件行"));

@@ -6,12 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** What a screen shows a person, as text: its name, title, visible texts, dialog and last toast. */
+/** What a screen shows a person, as text: its name, title, visible texts, dialog, popup and last toast. */
 public final class ScreenText {
 
     private ScreenText() {
@@ -26,6 +29,11 @@ public final class ScreenText {
         if (dialog != null && dialog.isShowing()) {
             out.append("dialog:\n");
             texts(dialog.getWindow().getDecorView(), out);
+        }
+        PopupWindow popup = popup();
+        if (popup != null) {
+            out.append("popup:\n");
+            texts(popup.getContentView(), out);
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
@@ -53,6 +61,43 @@ public final class ScreenText {
                 texts(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** The popup window on screen, if any. */
+    static PopupWindow popup() {
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
+    /** The shown view that displays the text: in the popup first, then the dialog, then the screen. */
+    static View find(Activity activity, String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View[] roots = {popup() == null ? null : popup().getContentView(),
+                dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null,
+                activity.getWindow().getDecorView()};
+        for (View root : roots) {
+            View found = root == null ? null : find(root, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static String name(View view) {

@@ -63,7 +63,7 @@ public class ShopJobsTest extends AppTestCase {
 
         ConfirmActivity notice = host.waitFor(ConfirmActivity.class);
         assertTrue(ScreenText.of(notice).contains("您已修改成功, 请耐心等待我们的审核."));
-        click(R.id.tv_confirm);
+        // the identity screen below opens the main screen on top of the notice
         host.waitFor(MainTabActivity.class);
 
         JsonObject shop = server.store().merchantJson(server.store().account(phone).id);
