@@ -134,12 +134,16 @@ public class AppHost {
      * drawer sliding open) move on here too.
      */
     private void drawFrame() {
-        if (top() != null && top().getWindow().getDecorView().getWidth() > 0) {
-            top().getWindow().getDecorView().draw(new android.graphics.Canvas(mFrame));
+        android.view.View screen = top() == null ? null : top().getWindow().getDecorView();
+        if (screen != null && screen.getWidth() > 0 && screen.getHeight() > 0) {
+            if (mFrame == null || mFrame.getWidth() != screen.getWidth() || mFrame.getHeight() != screen.getHeight()) {
+                mFrame = android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            }
+            screen.draw(new android.graphics.Canvas(mFrame));
         }
     }
 
-    private final android.graphics.Bitmap mFrame = android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888);
+    private android.graphics.Bitmap mFrame;
 
     /** The app's task, with the top screen on top, as ActivityManager.getRunningTasks reports it. */
     private void reportRunningTask() {

@@ -31,7 +31,22 @@ public class AppStart extends AppTestCase {
         System.out.println(heading + ScreenText.of(screen));
         View root = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        // a dialog in the middle of the screen, a popup at its foot, each over a dimmed screen
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View[] windows = {dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null,
+                ScreenText.popup() == null ? null : ScreenText.popup().getContentView().getRootView()};
+        for (int i = 0; i < windows.length; i++) {
+            if (windows[i] != null && windows[i].getWidth() > 0) {
+                canvas.drawColor(0x66000000);
+                canvas.save();
+                canvas.translate((root.getWidth() - windows[i].getWidth()) / 2f,
+                        i == 0 ? (root.getHeight() - windows[i].getHeight()) / 2f : root.getHeight() - windows[i].getHeight());
+                windows[i].draw(canvas);
+                canvas.restore();
+            }
+        }
         String file = "target/screen-" + (++mShots) + ".png";
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

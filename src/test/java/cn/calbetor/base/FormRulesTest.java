@@ -52,7 +52,7 @@ public class FormRulesTest extends AppTestCase {
         click(R.id.btn_confirm_publish);
         waitForToast("请选择车型");
 
-        type(first, R.id.et_output_volume, "2.0");
+        type(first, R.id.et_output_volume, "2");
         confirmOrderFirstStep("丰田", "卡罗拉");
         addOrderPart("机滤", "0");
         waitForToast("请输入正确采购数量");

@@ -36,6 +36,11 @@ public class MerchantDetailJobsTest extends AppTestCase {
         FavoriteActivity choose = host.waitFor(FavoriteActivity.class);
         final android.widget.ListView models = (android.widget.ListView) choose.findViewById(R.id.lv_car_models);
         host.waitUntil("the shop's car models", () -> models.getAdapter().getCount() == 1);
+        // a tap unticks the row's car model, a second tap ticks it again
+        clickRow(R.id.lv_car_models, 0, R.id.root_container);
+        host.waitUntil("unticked", () -> !models.getChildAt(0).findViewById(R.id.iv_selected).isShown());
+        clickRow(R.id.lv_car_models, 0, R.id.root_container);
+        host.waitUntil("ticked", () -> models.getChildAt(0).findViewById(R.id.iv_selected).isShown());
         click(R.id.tv_confirm);
 
         host.waitFor(MerchantDetailActivity.class);

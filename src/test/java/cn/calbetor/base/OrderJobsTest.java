@@ -22,7 +22,7 @@ public class OrderJobsTest extends AppTestCase {
         click(R.id.tv_send_order);
         SendOrderFirstActivity first = host.waitFor(SendOrderFirstActivity.class);
         type(first, R.id.et_car_no, "LSVAA4180C2123456");
-        type(first, R.id.et_output_volume, "1.8");
+        type(first, R.id.et_output_volume, "2");
         SendOrderSecondActivity second = confirmOrderFirstStep("大众", "帕萨特");
         assertTrue(ScreenText.of(second).contains("LSVAA4180C2123456"));
         addOrderPart("前刹车片", "2");

@@ -51,9 +51,11 @@ public final class ScreenText {
                     .append(edit.getText().length() > 0 ? edit.getText() : "(" + edit.getHint() + ")").append("]\n");
         } else if (view instanceof Button) {
             out.append("  [button ").append(name(view)).append(": ").append(((Button) view).getText()).append("]\n");
-        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        } else if (view instanceof TextView && (((TextView) view).getText().length() > 0 || ((TextView) view).getHint() != null)) {
+            TextView text = (TextView) view;
             out.append("  ").append(view.isClickable() ? "[" + name(view) + ": " : "")
-                    .append(((TextView) view).getText()).append(view.isClickable() ? "]" : "").append('\n');
+                    .append(text.getText().length() > 0 ? text.getText() : "(" + text.getHint() + ")")
+                    .append(view.isClickable() ? "]" : "").append('\n');
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -88,7 +90,8 @@ public final class ScreenText {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+        if (view instanceof TextView && (((TextView) view).getText().toString().equals(text)
+                || ((TextView) view).getText().length() == 0 && ((TextView) view).getHint() != null && ((TextView) view).getHint().toString().equals(text))) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
