@@ -185,7 +185,11 @@ public class AppHost {
         if (component == null) {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
             if (info == null || !info.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                // another app's screen is not run here: the caller stays the screen on top
                 outside.add(intent);
+                if (caller != null) {
+                    caller.resume();
+                }
                 return caller;
             }
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);

@@ -69,13 +69,35 @@ public abstract class AppTestCase {
 
     /** Taps the view with the id on the top screen once a person can: it is shown and has a size. */
     protected void click(final int id) {
-        tap(RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id), () -> host.top().findViewById(id));
+        tap(RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id), () -> shown(id));
     }
 
     /** Taps the view once a person can; fails when it does not come on screen with a size. */
     protected void tap(String what, final java.util.function.Supplier<android.view.View> view) {
         host.waitUntil("a tappable " + what, () -> tappable(view.get()));
         view.get().performClick();
+    }
+
+    /** The view with the id on the top screen that is shown (tabs hide views of the same id), else the first. */
+    protected android.view.View shown(int id) {
+        android.view.View found = shown(host.top().getWindow().getDecorView(), id);
+        return found != null ? found : host.top().findViewById(id);
+    }
+
+    private static android.view.View shown(android.view.View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = shown(((android.view.ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Whether a person can tap the view: it is shown on screen and has a width and a height. */
@@ -109,17 +131,20 @@ public abstract class AppTestCase {
     }
 
     /** Taps the row's view of the list on the top screen, as a person taps a list item. */
-    protected void clickRow(int listId, final int position, int viewId) {
-        final ListView list = (ListView) host.top().findViewById(listId);
-        host.waitUntil("list rows", () -> list.getAdapter() != null && list.getAdapter().getCount() > position);
-        tapRow(list, position, viewId);
+    protected void clickRow(final int listId, final int position, int viewId) {
+        host.waitUntil("list rows", () -> {
+            ListView list = (ListView) shown(listId);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() > position;
+        });
+        tapRow(listId, position, viewId);
     }
 
     /** Scrolls the row into view as a person does, then taps its view. */
-    private void tapRow(final ListView list, final int position, final int viewId) {
-        list.setSelection(position);
+    private void tapRow(final int listId, final int position, final int viewId) {
+        ((ListView) shown(listId)).setSelection(position);
         tap("row " + position, () -> {
-            android.view.View row = list.getChildAt(position - list.getFirstVisiblePosition());
+            ListView list = (ListView) shown(listId);
+            android.view.View row = list == null ? null : list.getChildAt(position - list.getFirstVisiblePosition());
             return row == null ? null : row.findViewById(viewId);
         });
     }
@@ -166,22 +191,19 @@ public abstract class AppTestCase {
     }
 
     /** Taps the view of the first row of the list that shows the text. */
-    protected void clickRowShowing(int listId, final String text, int viewId) {
-        final ListView list = (ListView) host.top().findViewById(listId);
+    protected void clickRowShowing(final int listId, final String text, int viewId) {
+        final int[] position = {-1};
         host.waitUntil("a row showing " + text, () -> {
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            ListView list = (ListView) shown(listId);
+            for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
                 if (textOf(list.getAdapter().getView(i, null, list)).contains(text)) {
+                    position[0] = i;
                     return true;
                 }
             }
             return false;
         });
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (textOf(list.getAdapter().getView(i, null, list)).contains(text)) {
-                tapRow(list, i, viewId);
-                return;
-            }
-        }
+        tapRow(listId, position[0], viewId);
     }
 
     private static String textOf(android.view.View view) {

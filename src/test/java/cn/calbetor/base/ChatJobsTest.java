@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import org.junit.Test;
 
+import cn.calbetor.base.activity.CatchOrderActivity;
 import cn.calbetor.base.activity.ConversationActivity;
 import cn.calbetor.base.activity.GroupChatContentActivity;
 import cn.calbetor.base.activity.MainTabActivity;
@@ -22,9 +23,67 @@ public class ChatJobsTest extends AppTestCase {
 
     /** The other person answers from their own device: a chat session of their own on the relay. */
     private static void answer(String phone, String toPhone, String text) {
+        send(phone, "PRIVATE", String.valueOf(server.store().account(toPhone).id), text);
+    }
+
+    private static void send(String phone, String type, String targetId, String text) {
         String[] session = server.store().chatConnect(server.store().rongToken(server.store().account(phone)));
-        api(phone, "POST", "/rong/send", "session", session[0], "type", "PRIVATE",
-                "targetId", String.valueOf(server.store().account(toPhone).id), "content", text);
+        api(phone, "POST", "/rong/send", "session", session[0], "type", type, "targetId", targetId, "content", text);
+    }
+
+    private void sendInChat(ConversationActivity chat, String text) {
+        View conversation = chat.findViewById(R.id.conversation);
+        host.waitUntil("chat view", () -> find(conversation, EditText.class) != null);
+        ((EditText) find(conversation, EditText.class)).setText(text);
+        tap("send", () -> find(conversation, Button.class));
+        host.waitUntil("sent", () -> ScreenText.of(chat).contains("我: " + text));
+    }
+
+    /** Opens the group chat from its row in the messages tab: titled with the group's name, its order on top. */
+    private void openGroupFromMessagesTab(String lastText) {
+        click(R.id.tab_message);
+        clickRowShowing(R.id.list_view, lastText, R.id.root_container);
+        ConversationActivity chat = host.waitFor(ConversationActivity.class);
+        assertEquals("一汽大众 帕萨特", chat.getTitle().toString());
+        host.waitUntil("the order on top and the text", () -> chat.findViewById(R.id.ll_top_container).isShown()
+                && ScreenText.of(chat).contains(lastText));
+    }
+
+    /** J23 with a group: the dealer catches an order after the messages tab was made, then finds its group there. */
+    @Test
+    public void theDealerOpensTheGroupOfACaughtOrderFromTheMessagesTab() {
+        final long sheetId = publishedSheet("13800000006", "13800000001", "空滤");
+        signIn("13800000001", "123456");
+        click(R.id.tab_message);
+        click(R.id.tab_home);
+        click(R.id.tv_grab_order);
+        host.waitFor(CatchOrderActivity.class);
+        final android.widget.ListView orders = (android.widget.ListView) host.top().findViewById(R.id.lv_orders);
+        host.waitUntil("the order", () -> orders.getAdapter() != null && orders.getAdapter().getCount() > 0);
+        for (int i = 0; i < orders.getAdapter().getCount(); i++) {
+            if (((cn.calbetor.base.model.BaseSheet) orders.getAdapter().getItem(i)).id == sheetId) {
+                clickRow(R.id.lv_orders, i, R.id.root_container);
+            }
+        }
+        ConversationActivity chat = host.waitFor(ConversationActivity.class);
+        sendInChat(chat, "空滤今天有货");
+        chat.onBackPressed();
+        host.waitFor(CatchOrderActivity.class).onBackPressed();
+        host.waitFor(MainTabActivity.class);
+        openGroupFromMessagesTab("空滤今天有货");
+    }
+
+    /** J23 with a group that another phone made: the buyer gets the dealer's message in it. */
+    @Test
+    public void theBuyerOpensTheGroupThatTheDealerMadeFromTheMessagesTab() {
+        long sheetId = publishedSheet("13800000006", "13800000001", "火花塞");
+        String groupId = api("13800000001", "POST", "/v1/rong/group", "uid", String.valueOf(server.store().account("13800000006").id),
+                "sheetid", String.valueOf(sheetId)).get("id").getAsString();
+        signIn("13800000006", "123456");
+        final String me = String.valueOf(server.store().account("13800000006").id);
+        host.waitUntil("chat connected", () -> me.equals(RongIMClient.getInstance().getCurrentUserId()));
+        send("13800000001", "GROUP", groupId, "火花塞两套有货");
+        openGroupFromMessagesTab("火花塞两套有货");
     }
 
     private static View find(View view, Class<?> type) {
@@ -49,18 +108,14 @@ public class ChatJobsTest extends AppTestCase {
         host.waitFor(MerchantDetailActivity.class);
         click(R.id.tv_msg);
         final ConversationActivity chat = host.waitFor(ConversationActivity.class);
-        View conversation = chat.findViewById(R.id.conversation);
-        host.waitUntil("chat view", () -> find(conversation, EditText.class) != null);
-        ((EditText) find(conversation, EditText.class)).setText("请问帕萨特刹车片有货吗?");
-        tap("send", () -> find(conversation, Button.class));
-        host.waitUntil("sent", () -> ScreenText.of(chat).contains("我: 请问帕萨特刹车片有货吗?"));
+        sendInChat(chat, "请问帕萨特刹车片有货吗?");
 
         answer("13800000001", "13800000006", "有货, 欢迎来店");
         host.waitUntil("answer shown", () -> ScreenText.of(chat).contains("杭州大众配件行: 有货, 欢迎来店"));
         // not on the main screen: the answer is also a notification that opens the messages tab
         android.app.NotificationManager notifications = (android.app.NotificationManager) chat.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-        android.app.Notification notification = org.robolectric.Shadows.shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals("杭州大众配件行: 有货, 欢迎来店", org.robolectric.Shadows.shadowOf(notification).getContentText().toString());
+        host.waitUntil("notified", () -> org.robolectric.Shadows.shadowOf(notifications).getAllNotifications().stream().anyMatch(
+                n -> "杭州大众配件行: 有货, 欢迎来店".equals(org.robolectric.Shadows.shadowOf(n).getContentText().toString())));
 
         chat.onBackPressed();
         host.waitFor(MerchantDetailActivity.class).onBackPressed();

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import cn.calbetor.base.R;
 import cn.calbetor.base.activity.MainTabActivity;
 import cn.calbetor.base.callback.ICarCityCallback;
+import cn.calbetor.base.callback.IChatCallback;
 import cn.calbetor.base.controller.CarCityController;
 import cn.calbetor.base.controller.ChatController;
 import cn.calbetor.base.event.DeleteFriendEvent;
@@ -29,6 +30,7 @@ import cn.calbetor.base.event.MessageReceivedEvent;
 import cn.calbetor.base.model.ChatGroup;
 import cn.calbetor.base.model.MerchantDetail;
 import cn.calbetor.base.model.UserMerchant;
+import cn.calbetor.base.util.Utils;
 
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -43,6 +45,7 @@ import io.rong.message.VoiceMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -53,7 +56,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Lists RongIM conversations. Rows are labelled with names and avatars from recommended merchants
  * and with names of chat groups saved in preferences.
  */
-public class MessageFragment extends BaseFragment implements ICarCityCallback {
+public class MessageFragment extends BaseFragment implements ICarCityCallback, IChatCallback {
     @Bind(R.id.list_view)
     ListView listView;
 
@@ -65,6 +68,9 @@ public class MessageFragment extends BaseFragment implements ICarCityCallback {
 
     private ChatController mChatController;
 
+    /** Groups that this phone has not saved, each looked up once from the server. */
+    private HashSet<String> mLookedUpGroups = new HashSet<String>();
+
     /**
      * Static map keyed by user id as a string. It is shared by all instances and outlives the
      * fragment. It is filled from merchant results and is never cleared in this class.
@@ -72,7 +78,8 @@ public class MessageFragment extends BaseFragment implements ICarCityCallback {
     public static HashMap<String, UserMerchant> mFriendMap = new HashMap<String, UserMerchant>();
 
     /**
-     * Replaced wholesale from preferences each time initViews runs.
+     * Replaced wholesale from preferences each time initViews runs and each time the conversations
+     * are reloaded.
      */
     public static HashMap<String, ChatGroup> mChatGroupMap = new HashMap<String, ChatGroup>();
 
@@ -252,6 +259,7 @@ public class MessageFragment extends BaseFragment implements ICarCityCallback {
     @Override
     protected void initEvents() {
         mCarCityController = new CarCityController(mActivity, this);
+        mChatController = new ChatController(mActivity, this);
         // This request fills mFriendMap. Without a current city the map is not filled from here.
         if (null != MainTabActivity.sCurrentCity) {
             mCarCityController
@@ -305,6 +313,8 @@ public class MessageFragment extends BaseFragment implements ICarCityCallback {
     }
 
     private void updateConversationList() {
+        // Rows are built from the groups saved so far, those saved after the tab was made included.
+        mChatGroupMap = getChatGroupMap();
         RongIMClient.getInstance().getConversationList(
                 new RongIMClient.ResultCallback<List<Conversation>>() {
 
@@ -321,6 +331,16 @@ public class MessageFragment extends BaseFragment implements ICarCityCallback {
 
                         for (ChatGroup chatGroup : mChatGroupMap.values()) {
                             LogUtil.d("devtag chatGroup:" + new Gson().toJson(chatGroup));
+                        }
+
+                        // A group made on another phone is looked up once and saved like the
+                        // groups this phone makes.
+                        for (Conversation conversation : conversations) {
+                            if (conversation.getConversationType() != Conversation.ConversationType.PRIVATE
+                                    && getCurrentChatGroup(conversation) == null
+                                    && mLookedUpGroups.add(conversation.getTargetId())) {
+                                mChatController.getChatGroup(Long.valueOf(conversation.getTargetId()));
+                            }
                         }
 
                         if (null != conversations) {
@@ -353,6 +373,19 @@ public class MessageFragment extends BaseFragment implements ICarCityCallback {
         // Each received message triggers a full reload. The remaining count in the event is not
         // consulted.
         updateConversationList();
+    }
+
+    @Override
+    public void onGetChatGroup(boolean result, ChatGroup group, String msg) {
+        if (result) {
+            Utils.saveChatGroup(group);
+            mChatGroupMap.put("" + group.id, group);
+            mConversationsAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onCreateChatGroup(boolean result, ChatGroup group, String status, String msg) {
     }
 
     /**

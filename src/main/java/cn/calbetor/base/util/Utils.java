@@ -242,6 +242,10 @@ public class Utils {
      */
     public static void saveAndStartChatGroup(BaseActivity activity,ChatGroup chatGroup){
     	RongIM.getInstance().startGroupChat(activity, chatGroup.id+"", chatGroup.name);
+    	saveChatGroup(chatGroup);
+    }
+
+    public static void saveChatGroup(ChatGroup chatGroup){
     	Preferences.getInstance(chatGroup.uids).putString(chatGroup.sheetid+"", new Gson().toJson(chatGroup));
     	Preferences.getInstance(KEY_CHAT_GROUP).putString(chatGroup.id+"", new Gson().toJson(chatGroup));
     }
