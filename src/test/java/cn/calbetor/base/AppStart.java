@@ -95,8 +95,12 @@ public class AppStart extends AppTestCase {
                 tap(ScreenText.find(top, action[1]), action[1]);
             } else {
                 String[] target = action[1].split("=", 2);
-                View view = top.findViewById(top.getResources().getIdentifier(target[0], "id", top.getPackageName()));
-                if (action[0].equals("type")) {
+                int id = top.getResources().getIdentifier(target[0], "id", top.getPackageName());
+                // a view without an id of the app's is found by the text or hint it shows
+                View view = id != 0 ? top.findViewById(id) : ScreenText.find(top, target[0]);
+                if (action[0].equals("type") && !tappable(view)) {
+                    System.out.println("(cannot type into " + target[0] + ")");
+                } else if (action[0].equals("type")) {
                     String text = target[1].startsWith("@sms:")
                             ? server.store().verifyCodeSentTo(target[1].substring(5)) : target[1];
                     ((EditText) view).setText(text);

@@ -49,6 +49,7 @@ public class ConversationFragment extends Fragment implements RongIMClient.Messa
         root.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         LinearLayout inputBar = new LinearLayout(getActivity());
         final EditText input = new EditText(getActivity());
+        input.setHint("输入消息");
         inputBar.addView(input, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         Button send = new Button(getActivity());
         send.setText("发送");
