@@ -64,6 +64,7 @@ public class MarketServer {
         Api.register(this, mStore);
         ShopApi.register(this, mStore);
         SheetApi.register(this, mStore);
+        UserApi.register(this, mStore);
     }
 
     public Store store() {

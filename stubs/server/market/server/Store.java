@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -59,6 +60,10 @@ public class Store {
     final List<JsonObject> sheets = new ArrayList<>();
     final List<JsonObject> replies = new ArrayList<>();
     final List<JsonObject> chatGroups = new ArrayList<>();
+    /** account id -> ids of the people whose friend invitation it has not answered yet */
+    final Map<Long, Set<Long>> friendInvitations = new HashMap<>();
+    /** account id -> ids of its friends */
+    final Map<Long, Set<Long>> friends = new HashMap<>();
     /** account id -> (merchant id -> favorited car model ids) */
     final Map<Long, Map<Long, JsonArray>> favorites = new HashMap<>();
     final List<ChatMessage> chatMessages = new ArrayList<>();
@@ -197,6 +202,30 @@ public class Store {
         checkPassword(password);
         mVerifyCodes.remove(phone);
         account.password = password;
+    }
+
+    /** Moves the account to another phone, proved by the code sent to it, with a new password. */
+    synchronized void transfer(Account account, String phone, String code, String password) {
+        checkVerifyCode(phone, code);
+        if (mAccountsByPhone.containsKey(phone)) {
+            throw new ApiException(6, "帐号已存在");
+        }
+        checkPassword(password);
+        mVerifyCodes.remove(phone);
+        mAccountsByPhone.remove(account.phone);
+        account.phone = phone;
+        account.password = password;
+        account.profile.addProperty("cellphone", phone);
+        mAccountsByPhone.put(phone, account);
+    }
+
+    synchronized Collection<Account> accounts() {
+        return new ArrayList<>(mAccounts.values());
+    }
+
+    /** The set of ids the map keeps for the account, made when it has none. */
+    synchronized Set<Long> ids(Map<Long, Set<Long>> map, long accountId) {
+        return map.computeIfAbsent(accountId, id -> new java.util.LinkedHashSet<>());
     }
 
     /** A new id for a product, sheet, part, comment, staff record or chat group. */

@@ -18,7 +18,8 @@ import cn.calbetor.base.activity.WelcomeActivity;
  * The app's start: launches WelcomeActivity as the launcher does, against the replacement
  * server, and prints what each screen shows. The property "steps" plays a person's actions, e.g.
  * "type:userNameEditText=13800000001;type:userPasswordEditText=123456;click:btn_login"; "tap:TEXT"
- * taps what shows that text (a list row, a popup's button); a typed
+ * taps what shows that text (a list row, a popup's button), "touch:ID=X,Y" touches the view at a
+ * point of it (a booth on a floor plan); a typed
  * "@sms:PHONE" stands for the code the server last sent to that phone (its "SMS" log line).
  * Each screen is also drawn to target/screen-N.png.
  */
@@ -33,19 +34,20 @@ public class AppStart extends AppTestCase {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
-        // a dialog in the middle of the screen, a popup at its foot, each over a dimmed screen
+        // a dialog in the middle of the screen over a dimmed screen, a popup where it was shown
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        View[] windows = {dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null,
-                ScreenText.popup() == null ? null : ScreenText.popup().getContentView().getRootView()};
-        for (int i = 0; i < windows.length; i++) {
-            if (windows[i] != null && windows[i].getWidth() > 0) {
-                canvas.drawColor(0x66000000);
-                canvas.save();
-                canvas.translate((root.getWidth() - windows[i].getWidth()) / 2f,
-                        i == 0 ? (root.getHeight() - windows[i].getHeight()) / 2f : root.getHeight() - windows[i].getHeight());
-                windows[i].draw(canvas);
-                canvas.restore();
-            }
+        View window = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        if (window != null && window.getWidth() > 0) {
+            canvas.drawColor(0x66000000);
+            drawAt(canvas, window, (root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+        }
+        window = ScreenText.popup() == null ? null : ScreenText.popup().getContentView().getRootView();
+        if (window != null && window.getWidth() > 0) {
+            android.view.WindowManager.LayoutParams at = (android.view.WindowManager.LayoutParams) window.getLayoutParams();
+            boolean centered = (at.gravity & android.view.Gravity.HORIZONTAL_GRAVITY_MASK) == android.view.Gravity.CENTER_HORIZONTAL;
+            boolean bottom = (at.gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK) == android.view.Gravity.BOTTOM;
+            drawAt(canvas, window, centered ? (root.getWidth() - window.getWidth()) / 2f : at.x,
+                    bottom ? root.getHeight() - window.getHeight() - at.y : at.y);
         }
         String file = "target/screen-" + (++mShots) + ".png";
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -54,11 +56,25 @@ public class AppStart extends AppTestCase {
         System.out.println("(drawn to " + file + ")\n");
     }
 
+    private static void drawAt(Canvas canvas, View window, float x, float y) {
+        canvas.save();
+        canvas.translate(x, y);
+        window.draw(canvas);
+        canvas.restore();
+    }
+
+    /** Touches the view at the point (x, y) of the view, as a finger does: down, then up. */
+    static void touch(View view, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /**
      * Taps the view as a person does: only when it is shown with a size. A text inside a list row
      * taps the row; otherwise the nearest clickable view around the text takes the tap.
      */
-    private static void tap(View view, String what) {
+    static void tap(View view, String what) {
         if (!tappable(view)) {
             System.out.println("(cannot tap " + what + ": " + (view == null ? "not on screen" : view.isShown() ? "no size" : "not shown") + ")");
             return;
@@ -104,6 +120,9 @@ public class AppStart extends AppTestCase {
                     String text = target[1].startsWith("@sms:")
                             ? server.store().verifyCodeSentTo(target[1].substring(5)) : target[1];
                     ((EditText) view).setText(text);
+                } else if (action[0].equals("touch") && tappable(view)) {
+                    String[] point = target[1].split(",");
+                    touch(view, Float.parseFloat(point[0]), Float.parseFloat(point[1]));
                 } else {
                     tap(view, target[0]);
                 }

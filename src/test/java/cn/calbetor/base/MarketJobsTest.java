@@ -9,8 +9,9 @@ import cn.calbetor.base.activity.CityMerchantActivity;
 import cn.calbetor.base.activity.CityMerchantDetailActivity;
 import cn.calbetor.base.activity.MerchantListActivity;
 import cn.calbetor.base.boothmap.BoothmapDescActivity;
+import cn.calbetor.base.boothmap.map.HighlightImageView;
 
-/** J12, J13: car cities and their dealers, shops by category. */
+/** J12, J13: car cities, their floor plans and dealers, shops by category. */
 public class MarketJobsTest extends AppTestCase {
 
     @Test
@@ -29,6 +30,14 @@ public class MarketJobsTest extends AppTestCase {
         click(R.id.tv_floor_plan);
         BoothmapDescActivity plan = host.waitFor(BoothmapDescActivity.class);
         host.waitUntil("floor plan", () -> ScreenText.of(plan).contains("杭州汽配城 一楼平面图"));
+
+        // the plan's booths are marked on its picture; a tap on one names its shop
+        final HighlightImageView map = (HighlightImageView) plan.findViewById(R.id.iv_boothmap);
+        host.waitUntil("the booth marked", () -> map.getShapes().size() == 1 && map.getDrawable() != null);
+        android.graphics.PointF booth = map.getShapes().get(0).getCenterPoint();
+        AppStart.touch(map, booth.x, booth.y);
+        host.waitUntil("the booth's shop", () -> ScreenText.popup() != null && ((android.widget.TextView) ScreenText.popup()
+                .getContentView().findViewById(R.id.popup_tv)).getText().toString().startsWith("杭州大众配件行"));
     }
 
     @Test

@@ -47,7 +47,7 @@ public class BoothPopupWindowView {
         popup.setHeight(popupHeight);
         popup.setFocusable(true);
         popup.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.location));
-        popup.showAtLocation(layout, Gravity.NO_GRAVITY, p.x, p.y);
+        popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.NO_GRAVITY, p.x, p.y);
 
         // The click calls pOIO without a null check, so setImageOnclickListen must run before the
         // image can be tapped.

@@ -51,7 +51,7 @@ public class PopupWindowView {
 		popup.setFocusable(true);
 		popup.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.location));
 		// With NO_GRAVITY, point is an offset from the window's top-left corner.
-		popup.showAtLocation(layout, Gravity.NO_GRAVITY, point.x, point.y);
+		popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.NO_GRAVITY, point.x, point.y);
 		image.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
