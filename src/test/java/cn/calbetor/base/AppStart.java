@@ -104,16 +104,28 @@ public class AppStart extends AppTestCase {
                 continue;
             }
             Activity top = host.top();
+            if (top == null) {
+                System.out.println("(the app is closed)");
+                return;
+            }
             String[] action = step.trim().split(":", 2);
             if (action[0].equals("back")) {
-                top.onBackPressed();
+                // as on a device, the back key first closes a popup or a dialog on screen
+                android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                if (ScreenText.popup() != null) {
+                    ScreenText.popup().dismiss();
+                } else if (dialog != null && dialog.isShowing()) {
+                    dialog.cancel();
+                } else {
+                    top.onBackPressed();
+                }
             } else if (action[0].equals("tap")) {
                 tap(ScreenText.find(top, action[1]), action[1]);
             } else {
                 String[] target = action[1].split("=", 2);
                 int id = top.getResources().getIdentifier(target[0], "id", top.getPackageName());
                 // a view without an id of the app's is found by the text or hint it shows
-                View view = id != 0 ? top.findViewById(id) : ScreenText.find(top, target[0]);
+                View view = id != 0 ? ScreenText.shown(top, id) : ScreenText.find(top, target[0]);
                 if (action[0].equals("type") && !tappable(view)) {
                     System.out.println("(cannot type into " + target[0] + ")");
                 } else if (action[0].equals("type")) {

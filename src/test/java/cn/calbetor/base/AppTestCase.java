@@ -80,24 +80,7 @@ public abstract class AppTestCase {
 
     /** The view with the id on the top screen that is shown (tabs hide views of the same id), else the first. */
     protected android.view.View shown(int id) {
-        android.view.View found = shown(host.top().getWindow().getDecorView(), id);
-        return found != null ? found : host.top().findViewById(id);
-    }
-
-    private static android.view.View shown(android.view.View view, int id) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view.getId() == id) {
-            return view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            android.view.View found = shown(((android.view.ViewGroup) view).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return ScreenText.shown(host.top(), id);
     }
 
     /** Whether a person can tap the view: it is shown on screen and has a width and a height. */

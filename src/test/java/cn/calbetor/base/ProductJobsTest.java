@@ -1,6 +1,7 @@
 package cn.calbetor.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -65,6 +66,8 @@ public class ProductJobsTest extends AppTestCase {
         assertEquals("二手车", usedCars.getTitle().toString());
         click(R.id.tv_right);
         ProductAddActivity add = host.waitFor(ProductAddActivity.class);
+        // a used car has no OE number
+        assertFalse(add.findViewById(R.id.et_oeno).isShown());
         click(R.id.iv_add_picture);
         host.waitFor(cn.calbetor.base.activity.MultiPictureSelectActivity.class);
         for (int i = 0; i < 2; i++) {

@@ -103,6 +103,28 @@ public final class ScreenText {
         return null;
     }
 
+    /** The view with the id that is shown (tabs hide views of the same id), else the first. */
+    static View shown(Activity activity, int id) {
+        View found = shown(activity.getWindow().getDecorView(), id);
+        return found != null ? found : activity.findViewById(id);
+    }
+
+    private static View shown(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     static String name(View view) {
         try {
             return view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
