@@ -19,7 +19,8 @@ import cn.calbetor.base.activity.WelcomeActivity;
  * server, and prints what each screen shows. The property "steps" plays a person's actions, e.g.
  * "type:userNameEditText=13800000001;type:userPasswordEditText=123456;click:btn_login"; "tap:TEXT"
  * taps what shows that text (a list row, a popup's button), "touch:ID=X,Y" touches the view at a
- * point of it (a booth on a floor plan); a typed
+ * point of it (a booth on a floor plan), "enter:ID=" presses the keyboard's action key of a box;
+ * a typed
  * "@sms:PHONE" stands for the code the server last sent to that phone (its "SMS" log line).
  * Each screen is also drawn to target/screen-N.png.
  */
@@ -29,6 +30,10 @@ public class AppStart extends AppTestCase {
     private int mShots;
 
     private void show(String heading, Activity screen) throws IOException {
+        if (screen == null) {
+            System.out.println(heading + "(the app is closed)");
+            return;
+        }
         System.out.println(heading + ScreenText.of(screen));
         View root = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
@@ -105,7 +110,6 @@ public class AppStart extends AppTestCase {
             }
             Activity top = host.top();
             if (top == null) {
-                System.out.println("(the app is closed)");
                 return;
             }
             String[] action = step.trim().split(":", 2);
@@ -132,6 +136,9 @@ public class AppStart extends AppTestCase {
                     String text = target[1].startsWith("@sms:")
                             ? server.store().verifyCodeSentTo(target[1].substring(5)) : target[1];
                     ((EditText) view).setText(text);
+                } else if (action[0].equals("enter") && tappable(view)) {
+                    // the keyboard's action key of the box (搜索 for a search box)
+                    ((EditText) view).onEditorAction(((EditText) view).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
                 } else if (action[0].equals("touch") && tappable(view)) {
                     String[] point = target[1].split(",");
                     touch(view, Float.parseFloat(point[0]), Float.parseFloat(point[1]));
