@@ -3,7 +3,6 @@ package cn.calbetor.base;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -33,9 +32,9 @@ public class ChatJobsTest extends AppTestCase {
 
     private void sendInChat(ConversationActivity chat, String text) {
         View conversation = chat.findViewById(R.id.conversation);
-        host.waitUntil("chat view", () -> find(conversation, EditText.class) != null);
-        ((EditText) find(conversation, EditText.class)).setText(text);
-        tap("send", () -> find(conversation, Button.class));
+        host.waitUntil("chat view", () -> ScreenText.first(conversation, EditText.class::isInstance) != null);
+        ((EditText) ScreenText.first(conversation, EditText.class::isInstance)).setText(text);
+        tap("send", () -> ScreenText.first(conversation, Button.class::isInstance));
         host.waitUntil("sent", () -> ScreenText.of(chat).contains("我: " + text));
     }
 
@@ -84,19 +83,6 @@ public class ChatJobsTest extends AppTestCase {
         host.waitUntil("chat connected", () -> me.equals(RongIMClient.getInstance().getCurrentUserId()));
         send("13800000001", "GROUP", groupId, "火花塞两套有货");
         openGroupFromMessagesTab("火花塞两套有货");
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

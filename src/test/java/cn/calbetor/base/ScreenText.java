@@ -86,16 +86,22 @@ public final class ScreenText {
         return null;
     }
 
-    private static View find(View view, String text) {
+    private static View find(View root, String text) {
+        return first(root, view -> view instanceof TextView && (((TextView) view).getText().toString().equals(text)
+                || ((TextView) view).getText().length() == 0 && ((TextView) view).getHint() != null
+                && ((TextView) view).getHint().toString().equals(text)));
+    }
+
+    /** The first shown view below the root, the root included, that matches. */
+    static View first(View view, java.util.function.Predicate<View> match) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && (((TextView) view).getText().toString().equals(text)
-                || ((TextView) view).getText().length() == 0 && ((TextView) view).getHint() != null && ((TextView) view).getHint().toString().equals(text))) {
+        if (match.test(view)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
+            View found = first(((ViewGroup) view).getChildAt(i), match);
             if (found != null) {
                 return found;
             }
@@ -105,24 +111,8 @@ public final class ScreenText {
 
     /** The view with the id that is shown (tabs hide views of the same id), else the first. */
     static View shown(Activity activity, int id) {
-        View found = shown(activity.getWindow().getDecorView(), id);
+        View found = first(activity.getWindow().getDecorView(), view -> view.getId() == id);
         return found != null ? found : activity.findViewById(id);
-    }
-
-    private static View shown(View view, int id) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view.getId() == id) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     static String name(View view) {
