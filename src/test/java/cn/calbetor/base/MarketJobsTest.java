@@ -38,6 +38,11 @@ public class MarketJobsTest extends AppTestCase {
         AppStart.touch(map, booth.x, booth.y);
         host.waitUntil("the booth's shop", () -> ScreenText.popup() != null && ((android.widget.TextView) ScreenText.popup()
                 .getContentView().findViewById(R.id.popup_tv)).getText().toString().startsWith("杭州大众配件行"));
+        // the popup is large enough to show the name whole
+        android.widget.TextView name = (android.widget.TextView) ScreenText.popup().getContentView().findViewById(R.id.popup_tv);
+        host.settle(100);
+        assertTrue(name.getWidth() + "x" + name.getHeight(), name.getHeight() >= name.getLineHeight()
+                && name.getWidth() >= name.getPaint().measureText(name.getText().toString()));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.graphics.Point;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -23,12 +24,12 @@ public class BoothPopupWindowView {
     ImageView image;
     TextView tv;
     popUpImageOnClickListener pOIO;
-    int popupWidth = 20;
-    int popupHeight = 20;
+    int popupWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
+    int popupHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
     ArrayAdapter<String> adapter;
 
     /**
-     * Builds and shows the popup at once, at p with NO_GRAVITY, sized 20 by 20 pixels. The text is
+     * Builds and shows the popup at once, at p with NO_GRAVITY, sized to its content. The text is
      * name plus a fixed suffix.
      */
     public BoothPopupWindowView(Activity activity, Point p, String name) {

@@ -77,7 +77,10 @@ public class BoothmapDescActivity extends CarCityActivity implements IBoothCallb
             @Override
             public void onShapeClick(Shape shape, float x, float y) {
                 BoothMapModule booth = (BoothMapModule) shape.tag;
-                new BoothPopupWindowView(BoothmapDescActivity.this, new Point((int) x, (int) y),
+                // x, y are on the map; the popup takes a point on the window
+                int[] map = new int[2];
+                mBoothmapView.getLocationInWindow(map);
+                new BoothPopupWindowView(BoothmapDescActivity.this, new Point(map[0] + (int) x, map[1] + (int) y),
                         TextUtils.isEmpty(booth.CompanyName) ? booth.CompanySName : booth.CompanyName);
             }
 
