@@ -24,8 +24,8 @@ import java.util.Map;
 /**
  * Plays the part of Android's activity manager for the app under Robolectric: starts the
  * activities the app asks for (explicit or through intent filters), brings results back to the
- * caller when a screen finishes, and runs the main looper while the replacement server answers,
- * its clock moving on as the real one does.
+ * caller when a screen finishes (once that caller is back on top, as Android does), and runs the
+ * main looper while the replacement server answers, its clock moving on as the real one does.
  */
 public class AppHost {
 
@@ -36,6 +36,8 @@ public class AppHost {
         Intent intent;
         boolean started = true;
         boolean resumed = true;
+        /** Results of screens that finished while this one was under another: handed over when it is resumed. */
+        final List<Runnable> results = new ArrayList<>();
 
         void pause() {
             if (resumed) {
@@ -46,8 +48,16 @@ public class AppHost {
 
         void resume() {
             if (!resumed) {
+                // as Android does, the caller gets its results just before it is resumed
+                deliverResults();
                 controller.resume();
                 resumed = true;
+            }
+        }
+
+        void deliverResults() {
+            while (!results.isEmpty()) {
+                results.remove(0).run();
             }
         }
     }
@@ -261,7 +271,13 @@ public class AppHost {
                 }
                 screen.controller.destroy();
                 if (screen.caller != null && screen.requestCode >= 0 && mStack.contains(screen.caller)) {
-                    shadowOf(screen.caller.controller.get()).receiveResult(screen.intent, shadow.getResultCode(), shadow.getResultIntent());
+                    Screen caller = screen.caller;
+                    int resultCode = shadow.getResultCode();
+                    Intent result = shadow.getResultIntent();
+                    caller.results.add(() -> shadowOf(caller.controller.get()).receiveResult(screen.intent, resultCode, result));
+                    if (caller.resumed) {
+                        caller.deliverResults();
+                    }
                 }
                 if (i == mStack.size() && !mStack.isEmpty()) {
                     mStack.get(mStack.size() - 1).resume();

@@ -175,11 +175,23 @@ public abstract class AppTestCase {
 
     /** Taps the view of the first row of the list that shows the text. */
     protected void clickRowShowing(final int listId, final String text, int viewId) {
+        clickRowWhere(listId, "a row showing " + text,
+                (list, i) -> textOf(list.getAdapter().getView(i, null, list)).contains(text), viewId);
+    }
+
+    /** Taps the row of the inquiry order with the id in the order list on the top screen. */
+    protected void clickOrderRow(final long sheetId) {
+        clickRowWhere(R.id.lv_orders, "the row of order " + sheetId,
+                (list, i) -> ((cn.calbetor.base.model.BaseSheet) list.getAdapter().getItem(i)).id == sheetId, R.id.root_container);
+    }
+
+    /** Taps the view of the first row of the list that matches, once the list has such a row. */
+    private void clickRowWhere(final int listId, String what, java.util.function.BiPredicate<ListView, Integer> match, int viewId) {
         final int[] position = {-1};
-        host.waitUntil("a row showing " + text, () -> {
+        host.waitUntil(what, () -> {
             ListView list = (ListView) shown(listId);
             for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                if (textOf(list.getAdapter().getView(i, null, list)).contains(text)) {
+                if (match.test(list, i)) {
                     position[0] = i;
                     return true;
                 }
@@ -187,6 +199,23 @@ public abstract class AppTestCase {
             return false;
         });
         tapRow(listId, position[0], viewId);
+    }
+
+    /** Expands the group of the expandable list on the top screen that shows the name (a car model's, say). */
+    protected void expandGroupShowing(final String name) {
+        final int[] position = {-1};
+        host.waitUntil("a group showing " + name, () -> {
+            android.widget.ExpandableListView list = (android.widget.ExpandableListView) shown(R.id.expandable_list);
+            android.widget.ExpandableListAdapter groups = list == null ? null : list.getExpandableListAdapter();
+            for (int i = 0; groups != null && i < groups.getGroupCount(); i++) {
+                if (textOf(groups.getGroupView(i, false, null, list)).contains(name)) {
+                    position[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        ((android.widget.ExpandableListView) shown(R.id.expandable_list)).expandGroup(position[0]);
     }
 
     private static String textOf(android.view.View view) {

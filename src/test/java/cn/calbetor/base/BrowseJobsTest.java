@@ -27,7 +27,7 @@ public class BrowseJobsTest extends AppTestCase {
         host.waitUntil("recommended shops", () -> ScreenText.of(main).contains("杭州大众配件行") && ScreenText.of(main).contains("赵六物流"));
         assertFalse(ScreenText.of(main).contains("李四汽车修理厂"));
 
-        clickRow(R.id.lv_recommend_shop, 0, R.id.root_container);
+        clickRowShowing(R.id.lv_recommend_shop, "杭州大众配件行", R.id.root_container);
         MerchantDetailActivity detail = host.waitFor(MerchantDetailActivity.class);
         host.waitUntil("shop shown", () -> ScreenText.of(detail).contains("杭州大众配件行"));
     }

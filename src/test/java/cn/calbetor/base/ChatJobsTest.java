@@ -57,13 +57,7 @@ public class ChatJobsTest extends AppTestCase {
         click(R.id.tab_home);
         click(R.id.tv_grab_order);
         host.waitFor(CatchOrderActivity.class);
-        final android.widget.ListView orders = (android.widget.ListView) host.top().findViewById(R.id.lv_orders);
-        host.waitUntil("the order", () -> orders.getAdapter() != null && orders.getAdapter().getCount() > 0);
-        for (int i = 0; i < orders.getAdapter().getCount(); i++) {
-            if (((cn.calbetor.base.model.BaseSheet) orders.getAdapter().getItem(i)).id == sheetId) {
-                clickRow(R.id.lv_orders, i, R.id.root_container);
-            }
-        }
+        clickOrderRow(sheetId);
         ConversationActivity chat = host.waitFor(ConversationActivity.class);
         sendInChat(chat, "空滤今天有货");
         chat.onBackPressed();
@@ -123,8 +117,7 @@ public class ChatJobsTest extends AppTestCase {
         click(R.id.tab_mine);
         click(R.id.tv_mine_favorite);
         MyFavoriteActivity favorites = host.waitFor(MyFavoriteActivity.class);
-        host.waitUntil("grouped by car model", () -> ScreenText.of(favorites).contains("大众"));
-        ((android.widget.ExpandableListView) favorites.findViewById(R.id.expandable_list)).expandGroup(0);
+        expandGroupShowing("大众");
         click(R.id.tv_right);
         host.waitUntil("check boxes", () -> ScreenText.of(favorites).contains("[button cb_merchant_select: ]"));
         android.widget.ListView rows = (android.widget.ListView) favorites.findViewById(R.id.lv_orders);

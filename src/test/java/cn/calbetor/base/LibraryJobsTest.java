@@ -352,7 +352,8 @@ public class LibraryJobsTest extends AppTestCase {
 
         api("13800000002", "POST", "/v1/friend", "invitee", phone);
         friendCalls.getFriendInvitorList(false);
-        waitForAnswer(friends.answers, "invitors 李四;");
+        // the invitor by the name the server has for it now (another test may have changed it)
+        waitForAnswer(friends.answers, "invitors " + server.store().account("13800000002").profile.get("realname").getAsString() + ";");
         friendCalls.declineFriend(String.valueOf(server.store().account("13800000002").id));
         waitForAnswer(friends.answers, "decline true");
         friendCalls.acceptFriend(String.valueOf(server.store().account("13800000002").id));

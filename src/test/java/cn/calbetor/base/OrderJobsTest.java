@@ -21,10 +21,10 @@ public class OrderJobsTest extends AppTestCase {
         signIn("13800000004", "123456");
         click(R.id.tv_send_order);
         SendOrderFirstActivity first = host.waitFor(SendOrderFirstActivity.class);
-        type(first, R.id.et_car_no, "LSVAA4180C2123456");
+        type(first, R.id.et_car_no, "LSVAA4180C2654321");
         type(first, R.id.et_output_volume, "2");
         SendOrderSecondActivity second = confirmOrderFirstStep("大众", "帕萨特");
-        assertTrue(ScreenText.of(second).contains("LSVAA4180C2123456"));
+        assertTrue(ScreenText.of(second).contains("LSVAA4180C2654321"));
         addOrderPart("前刹车片", "2");
         host.waitFor(SendOrderSecondActivity.class);
         host.waitUntil("part listed", () -> ScreenText.of(second).contains("前刹车片"));
@@ -39,7 +39,8 @@ public class OrderJobsTest extends AppTestCase {
         waitForToast("恭喜, 发布成功!");
         host.waitFor(MainTabActivity.class);
 
-        JsonObject sheet = server.store().sheets().get(server.store().sheets().size() - 1);
+        JsonObject sheet = server.store().sheets().stream()
+                .filter(s -> "LSVAA4180C2654321".equals(s.get("vin").getAsString())).findFirst().get();
         assertEquals(100, sheet.get("status").getAsInt());
         assertEquals(2, sheet.get("displacemen").getAsInt());
         String year = ((android.widget.TextView) first.findViewById(R.id.tv_year)).getText().toString();
@@ -52,16 +53,14 @@ public class OrderJobsTest extends AppTestCase {
 
     @Test
     public void aDraftOrderReopensOnItsSecondStep() {
-        api("13800000006", "POST", "/v1/sheet", "vin", "LVGBE40K8DG000123", "modelid", "2", "styleid", "21",
-                "year", "2013", "displacemen", "2", "memo", "一汽丰田 卡罗拉");
+        long draftId = api("13800000006", "POST", "/v1/sheet", "vin", "LVGBE40K8DG000123", "modelid", "2", "styleid", "21",
+                "year", "2013", "displacemen", "2", "memo", "一汽丰田 卡罗拉").get("id").getAsLong();
         signIn("13800000006", "123456");
         click(R.id.tab_mine);
         click(R.id.tv_mine_order);
         host.waitFor(cn.calbetor.base.activity.MySendOrderActivity.class);
-        host.waitUntil("grouped by car model", () -> ScreenText.of(host.top()).contains("丰田"));
-        ((android.widget.ExpandableListView) host.top().findViewById(R.id.expandable_list)).expandGroup(0);
-        host.waitUntil("the draft", () -> host.top().findViewById(R.id.lv_orders) != null);
-        clickRowShowing(R.id.lv_orders, "2013", R.id.root_container);
+        expandGroupShowing("丰田");
+        clickOrderRow(draftId);
 
         SendOrderSecondActivity second = host.waitFor(SendOrderSecondActivity.class);
         assertTrue(ScreenText.of(second).contains("LVGBE40K8DG000123"));

@@ -16,10 +16,22 @@ import cn.calbetor.base.activity.ProductDetailActivity;
 /** J28, J14: add a product to my shop, view it and go to its shop. */
 public class ProductJobsTest extends AppTestCase {
 
-    private void clickGridItem(final int position) {
+    /** Taps the grid item that shows the product's name. */
+    private void clickGridItem(final String name) {
         final RecyclerView grid = (RecyclerView) host.top().findViewById(R.id.rv_product);
-        host.waitUntil("grid items", () -> grid.getChildCount() > position);
-        tap("grid item " + position, () -> grid.getChildAt(position).findViewById(R.id.root_container));
+        tap("grid item " + name, () -> {
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                if (ScreenText.first(grid.getChildAt(i), view -> view instanceof android.widget.TextView
+                        && ((android.widget.TextView) view).getText().toString().equals(name)) != null) {
+                    return grid.getChildAt(i).findViewById(R.id.root_container);
+                }
+            }
+            return null;
+        });
+    }
+
+    private static com.google.gson.JsonObject product(String name) {
+        return server.store().products().stream().filter(p -> name.equals(p.get("name").getAsString())).findFirst().get();
     }
 
     @Test
@@ -44,7 +56,7 @@ public class ProductJobsTest extends AppTestCase {
 
         ManageProductActivity products = host.waitFor(ManageProductActivity.class);
         host.waitUntil("product listed", () -> ScreenText.of(products).contains("帕萨特刹车片"));
-        clickGridItem(0);
+        clickGridItem("帕萨特刹车片");
         ProductDetailActivity detail = host.waitFor(ProductDetailActivity.class);
         String shown = ScreenText.of(detail);
         assertTrue(shown, shown.contains("帕萨特刹车片") && shown.contains("3C0698151") && shown.contains("320"));
@@ -53,7 +65,7 @@ public class ProductJobsTest extends AppTestCase {
         MerchantDetailActivity shop = host.waitFor(MerchantDetailActivity.class);
         host.waitUntil("shop and its product", () -> ScreenText.of(shop).contains("杭州大众配件行")
                 && ScreenText.of(shop).contains("帕萨特刹车片"));
-        assertEquals(32000, server.store().products().get(0).get("price").getAsLong());
+        assertEquals(32000, product("帕萨特刹车片").get("price").getAsLong());
     }
 
     @Test
@@ -90,7 +102,7 @@ public class ProductJobsTest extends AppTestCase {
 
         host.waitFor(ManageProductActivity.class);
         host.waitUntil("used car listed", () -> ScreenText.of(usedCars).contains("2016款帕萨特 1.8T"));
-        com.google.gson.JsonObject usedCar = server.store().products().get(server.store().products().size() - 1);
+        com.google.gson.JsonObject usedCar = product("2016款帕萨特 1.8T");
         assertEquals(6, usedCar.get("type").getAsInt());
         assertEquals(2, usedCar.getAsJsonArray("sliderurls").size());
     }

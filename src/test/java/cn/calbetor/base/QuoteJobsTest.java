@@ -23,9 +23,8 @@ public class QuoteJobsTest extends AppTestCase {
         long sheetId = publishedSheet("13800000004", "13800000001", "水泵");
         signIn("13800000001", "123456");
         click(R.id.tv_grab_order);
-        CatchOrderActivity orders = host.waitFor(CatchOrderActivity.class);
-        host.waitUntil("the order", () -> ScreenText.of(orders).contains("2016"));
-        clickRow(R.id.lv_orders, 0, R.id.root_container);
+        host.waitFor(CatchOrderActivity.class);
+        clickOrderRow(sheetId);
 
         ConversationActivity chat = host.waitFor(ConversationActivity.class);
         host.waitUntil("the order on top of the chat", () -> chat.findViewById(R.id.ll_top_container).isShown());
@@ -43,8 +42,7 @@ public class QuoteJobsTest extends AppTestCase {
         click(R.id.tv_right);
         waitForToast("您已成功提交报价");
 
-        JsonObject reply = server.store().replies().get(server.store().replies().size() - 1);
-        assertEquals(sheetId, reply.get("sheetid").getAsLong());
+        JsonObject reply = server.store().replies().stream().filter(r -> r.get("sheetid").getAsLong() == sheetId).findFirst().get();
         assertEquals("[\"1250\",\"1300\",\"800\",\"800\",\"06H121026\"]", reply.getAsJsonObject("parts").entrySet().iterator().next().getValue().toString());
     }
 
@@ -60,16 +58,8 @@ public class QuoteJobsTest extends AppTestCase {
         click(R.id.tab_mine);
         click(R.id.tv_mine_order);
         host.waitFor(MySendOrderActivity.class);
-        host.waitUntil("orders grouped by car model", () -> ScreenText.of(host.top()).contains("大众"));
-        android.widget.ExpandableListView groups = (android.widget.ExpandableListView) host.top().findViewById(R.id.expandable_list);
-        groups.expandGroup(0);
-        host.waitUntil("orders listed", () -> host.top().findViewById(R.id.lv_orders) != null);
-        final android.widget.ListView rows = (android.widget.ListView) host.top().findViewById(R.id.lv_orders);
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            if (((cn.calbetor.base.model.BaseSheet) rows.getAdapter().getItem(i)).id == sheetId) {
-                clickRow(R.id.lv_orders, i, R.id.root_container);
-            }
-        }
+        expandGroupShowing("大众");
+        clickOrderRow(sheetId);
 
         ReceivedOrderPriceActivity quotes = host.waitFor(ReceivedOrderPriceActivity.class);
         host.waitUntil("the quote", () -> ScreenText.of(quotes).contains("节温器") && ScreenText.of(quotes).contains("杭州大众配件行"));
@@ -98,11 +88,9 @@ public class QuoteJobsTest extends AppTestCase {
         signIn("13800000001", "123456");
         click(R.id.tab_mine);
         click(R.id.tv_mine_report_price);
-        MyReportPriceActivity mine = host.waitFor(MyReportPriceActivity.class);
-        host.waitUntil("quoted orders grouped by car model", () -> ScreenText.of(mine).contains("大众"));
-        ((android.widget.ExpandableListView) mine.findViewById(R.id.expandable_list)).expandGroup(0);
-        host.waitUntil("orders listed", () -> ScreenText.of(mine).contains("2016"));
-        clickRow(R.id.lv_orders, 0, R.id.root_container);
+        host.waitFor(MyReportPriceActivity.class);
+        expandGroupShowing("大众");
+        clickOrderRow(sheetId);
         host.waitFor(ConversationActivity.class);
     }
 }

@@ -63,7 +63,10 @@ public class ShopJobsTest extends AppTestCase {
 
         ConfirmActivity notice = host.waitFor(ConfirmActivity.class);
         assertTrue(ScreenText.of(notice).contains("您已修改成功, 请耐心等待我们的审核."));
-        // the identity screen below opens the main screen on top of the notice
+        // the notice stays on top until it is confirmed; then the identity screen below opens the main screen
+        host.settle(300);
+        assertTrue(host.top() == notice);
+        click(R.id.tv_confirm);
         host.waitFor(MainTabActivity.class);
 
         JsonObject shop = server.store().merchantJson(server.store().account(phone).id);
