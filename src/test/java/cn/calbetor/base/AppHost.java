@@ -130,7 +130,9 @@ public class AppHost {
         reportRunningTask();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         drawFrame();
-        startRequestedScreens();
+        while (startRequestedScreens()) {
+            // a screen may ask for another while it is created: that one is started too
+        }
         finishScreens();
         try {
             Thread.sleep(15);
@@ -168,7 +170,8 @@ public class AppHost {
         }
     }
 
-    private void startRequestedScreens() {
+    /** Starts the screens the app asked for since the last call; whether it asked for any. */
+    private boolean startRequestedScreens() {
         Application app = RuntimeEnvironment.getApplication();
         List<Intent> started = new ArrayList<>();
         for (Intent intent = shadowOf(app).getNextStartedActivity(); intent != null; intent = shadowOf(app).getNextStartedActivity()) {
@@ -188,6 +191,7 @@ public class AppHost {
             }
             push(intent, caller, requestCode == null ? -1 : requestCode);
         }
+        return !started.isEmpty();
     }
 
     private Screen push(Intent intent, Screen caller, int requestCode) {
