@@ -19,7 +19,7 @@ final class Api {
 
     static void register(MarketServer server, final Store store) {
         // ---- accounts ----
-        server.route("GET", "/v1/auth/signin", false, (r, caller) -> {
+        server.route("POST", "/v1/auth/signin", false, (r, caller) -> {
             JsonObject payload = new JsonObject();
             payload.addProperty("token", store.signIn(r.param("username"), r.param("password")));
             return payload;

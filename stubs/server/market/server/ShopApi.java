@@ -363,6 +363,11 @@ final class ShopApi {
                 comment.addProperty("content", r.param("content", ""));
                 comment.addProperty("rate", rate);
                 comment.addProperty("isanon", anonymous);
+                JsonArray photos = new JsonArray();
+                for (String url : r.files("filecerts")) {
+                    photos.add(url);
+                }
+                comment.add("certurls", photos);
                 comment.add("user", user);
                 comment.addProperty("status", 100);
                 comment.addProperty("ctime", Store.now());

@@ -33,6 +33,18 @@ public abstract class BaseExpandableListActivity extends BaseActivity {
                 return BaseExpandableListActivity.this.getChildView(groupPosition, childPosition, isLastChild, convertView, parent);
             }
         });
+        // The subclasses' children share one list adapter, refilled for the group bound last, so
+        // one group is open at a time.
+        mExpandableListView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
+            @Override
+            public void onGroupExpand(int groupPosition) {
+                for (int i = 0; i < mExpandableListView.getExpandableListAdapter().getGroupCount(); i++) {
+                    if (i != groupPosition) {
+                        mExpandableListView.collapseGroup(i);
+                    }
+                }
+            }
+        });
     }
 
     public abstract View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent);

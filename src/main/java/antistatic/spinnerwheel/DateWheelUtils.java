@@ -121,6 +121,8 @@ public class DateWheelUtils {
                     } else
                         yearIndex++;
                 }
+                // A year older than the wheel's opens it on its oldest year.
+                yearIndex = Math.min(yearIndex, yearArray.length - 1);
             }
 
             if (dateArray.length >= 2) {

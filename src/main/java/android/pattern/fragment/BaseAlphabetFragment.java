@@ -1,6 +1,7 @@
 package android.pattern.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.pattern.AlphabetInfo;
 import android.pattern.BaseFragment;
 import android.pattern.R;
@@ -77,7 +78,7 @@ public abstract class BaseAlphabetFragment extends BaseFragment {
         int total = datas.size();
         for (int i = 0; i < total; i++) {
             String name = datas.get(i).getName();
-            if (name != null) {
+            if (!TextUtils.isEmpty(name)) {
                 String pinyin = mCharacterParser.getSelling(datas.get(i).getName());
                 // Keeps only the first character, upper-cased, e.g. "zhangsan" gives "Z".
                 // getSelling must return a non-empty string here, or substring throws.
@@ -90,7 +91,7 @@ public abstract class BaseAlphabetFragment extends BaseFragment {
                 } else {
                     datas.get(i).setSortLetters("#");
                 }
-            } else {//名字可能是null
+            } else {//名字可能是null或空
                 datas.get(i).setSortLetters("#");
             }
         }

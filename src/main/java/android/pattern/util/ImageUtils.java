@@ -160,7 +160,11 @@ public class ImageUtils {
 		opt.inInputShareable = true;
 		// 获取资源图片
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, opt);
+		try {
+			return BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			IOUtils.close(is);
+		}
 	}
 
 	/**
@@ -283,8 +287,9 @@ public class ImageUtils {
 	 * @param path
 	 * @param w
 	 * @param h
+	 * @return 是否已写入文件
 	 */
-	public static void saveBitmap(Bitmap bitmap, String path, int w, int h) {
+	public static boolean saveBitmap(Bitmap bitmap, String path, int w, int h) {
 		Bitmap _bitmap = bitmap;
 		if (w >= 0 && h >= 0 && (w != 0 || h != 0)) {
 			_bitmap = zoomBitmap(bitmap, w, h);
@@ -297,8 +302,10 @@ public class ImageUtils {
 			bos = new BufferedOutputStream(new FileOutputStream(file));
 			_bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
 			bos.flush();
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 			IOUtils.close(bos);
 		}
@@ -328,10 +335,8 @@ public class ImageUtils {
 
 			@Override
 			public void run() {
-				// Runs off the calling thread. onSuccess fires whenever saving returns, including
-				// after an IOException was caught and printed.
-				saveBitmap(bitmap, path, -1, -1);
-				if (listener != null) {
+				// Runs off the calling thread. onSuccess fires only when the file was written.
+				if (saveBitmap(bitmap, path, -1, -1) && listener != null) {
 					listener.onSuccess();
 				}
 			}
@@ -353,9 +358,10 @@ public class ImageUtils {
 
 			@Override
 			public void run() {
-				saveBitmap(bitmap, path, w, h);
 				// Unlike the overload above, listener is not checked and must be non-null.
-				listener.onSuccess();
+				if (saveBitmap(bitmap, path, w, h)) {
+					listener.onSuccess();
+				}
 			}
 		}).start();
 
@@ -385,10 +391,10 @@ public class ImageUtils {
 		Bitmap result = zoomBitmap(bitmap, w, h);
 		// 首次按压缩后的字节数判断，之后按内存占用判断
 		int size = bitmapToByte(result).length / 1024;
-		// Each pass shrinks both sides by 10 px from the previous result, so the loop ends only
-		// once the pixel memory falls to maxSize KB. A bitmap at 4 bytes per pixel and 190x190 is
-		// 144400 bytes, which is 141 KB.
-		while (size > _maxSize) {
+		// Each pass shrinks both sides by 10 px from the previous result, so the loop ends once
+		// the pixel memory falls to maxSize KB, or when a side could shrink no more. A bitmap at
+		// 4 bytes per pixel and 190x190 is 144400 bytes, which is 141 KB.
+		while (size > _maxSize && _w > 10 && _h > 10) {
 			_w = _w - 10;
 			_h = _h - 10;
 			result = zoomBitmap(result, _w, _h);

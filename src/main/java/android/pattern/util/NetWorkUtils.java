@@ -24,9 +24,9 @@ public class NetWorkUtils {
 		// get current network info
 		NetworkInfo activeNetInfo = connectivity.getActiveNetworkInfo();
 
-		// get wifi network state
-		State wifiState = connectivity
-				.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+		// get wifi network state; a device without Wi-Fi counts it as disconnected
+		NetworkInfo wifiInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		State wifiState = wifiInfo != null ? wifiInfo.getState() : State.DISCONNECTED;
 		State mobileState = null;
 		// getNetworkInfo returns null for a network type the device does not support, so mobile
 		// state stays null then.

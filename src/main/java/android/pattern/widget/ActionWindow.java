@@ -174,8 +174,11 @@ public class ActionWindow {
      * 关闭弹窗并替换内容视图
      */
     public void changeLayout(View rootView, View contentView) {
-        // The window is left closed after the swap; the caller must show it again.
+        // The window is left closed after the swap; the caller must show it again, at the new
+        // root view.
         dismiss();
+        mRootView = rootView;
+        mContentView = contentView;
         mPopWindow.setContentView(contentView);
     }
 

@@ -64,10 +64,10 @@ public class CusTabView extends LinearLayout {
     }
 
     /**
-     * position must be in 0..num-1. currentID is not changed, so clicks are still compared against
-     * the old currentID.
+     * position must be in 0..num-1. It becomes currentID, so later clicks are compared against it.
      */
     public void setSelectPos(int position) {
+        currentID = position;
         for (int i = 0; i < num; i++) {
             tvs[i].setBackgroundColor(getResources().getColor(
                     android.R.color.transparent));

@@ -14,8 +14,7 @@ import android.view.animation.DecelerateInterpolator;
 public class NoNetworkDialog extends BaseDialog {
     private View mRootView;
     /**
-     * Static, so the count is shared by all instances and never reset. After one full run it stays
-     * at 1, so later shows fade in once and then dismiss.
+     * Static, so the count is shared by all instances; each show starts it again at 3.
      */
     private static int mRepeatCount = 3;
     private Context context;
@@ -47,7 +46,8 @@ public class NoNetworkDialog extends BaseDialog {
         // dialog was already showing.
         mRootView = findViewById(R.id.dialog_root);
 
-        // Grows from 10% to full size over 600 ms, then starts the alpha pulses.
+        // Grows from 10% to full size over 600 ms, then starts the three alpha pulses.
+        mRepeatCount = 3;
         mRootView.setScaleX(0.1f);
         mRootView.setScaleY(0.1f);
         mRootView.animate()

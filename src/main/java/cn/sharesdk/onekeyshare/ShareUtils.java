@@ -46,7 +46,7 @@ public class ShareUtils {
         oks.setText(content);
 
         // Remote images are replaced by the bundled share logo
-        if (logoUrl != null && logoUrl.contains("http://")) {
+        if (logoUrl != null && (logoUrl.contains("http://") || logoUrl.contains("https://"))) {
             oks.setImagePath(getShareLogo(activity));
 
         } else {

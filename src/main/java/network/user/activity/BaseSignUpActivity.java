@@ -98,6 +98,17 @@ public abstract class BaseSignUpActivity extends BaseActivity implements ISignUp
     }
 
     @Override
+    protected void onDestroy() {
+        // The observer exists only after a code was sent; it stops watching SMS, and the
+        // countdown stops, once the screen is gone.
+        if (mSmsContent != null) {
+            getContentResolver().unregisterContentObserver(mSmsContent);
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onWheelSave(int type, int index, String[] content) {
         // Override this method
     }

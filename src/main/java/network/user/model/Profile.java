@@ -56,4 +56,12 @@ public class Profile {
         return compared.id == this.id;
     }
 
+    /**
+     * Rests on id alone, as equals does, so equal profiles share a hash bucket.
+     */
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
 }

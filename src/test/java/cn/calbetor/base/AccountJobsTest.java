@@ -23,6 +23,7 @@ import cn.calbetor.base.activity.SignUpActivity;
 import cn.calbetor.base.activity.WelcomeActivity;
 import io.rong.imlib.RongIMClient;
 import market.server.ApiException;
+import cn.calbetor.base.controller.MerchantController;
 import network.user.controller.ProfileController;
 
 /** J1-J5: start with a saved account, sign in, sign up, reset a password, log out. */
@@ -192,6 +193,13 @@ public class AccountJobsTest extends AppTestCase {
 
         host.waitFor(SignInActivity.class);
         assertEquals(Arrays.asList("13800000001", ""), SignInActivity.getAccountInfo());
+    }
+
+    @Test
+    public void aFailedLookupOfMyShopKeepsTheMainScreen() {
+        MainTabActivity main = signIn("13800000001", "123456");
+        withCallsFailing(() -> new MerchantController(main, main).getUserMerchant());
+        assertTrue(host.settle(1500) == main);
     }
 
     @Test

@@ -63,6 +63,17 @@ public abstract class AppTestCase {
         host.settle(500);
     }
 
+    /** Takes the step while the app's server answers every call as an unknown address: a failed call. */
+    protected static void withCallsFailing(Runnable step) {
+        String server = android.pattern.util.HttpRequest.BASE_URL;
+        android.pattern.util.HttpRequest.BASE_URL = server + "/down";
+        try {
+            step.run();
+        } finally {
+            android.pattern.util.HttpRequest.BASE_URL = server;
+        }
+    }
+
     protected static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
@@ -161,12 +172,14 @@ public abstract class AppTestCase {
         }
     }
 
-    /** A published inquiry order of the buyer for one part, sent to the dealer; its id. */
-    protected static long publishedSheet(String buyer, String dealer, String partName) {
+    /** A published inquiry order of the buyer for two of each part, sent to the dealer; its id. */
+    protected static long publishedSheet(String buyer, String dealer, String... partNames) {
         long sheetId = api(buyer, "POST", "/v1/sheet", "vin", "LFV2A21K0C4000001", "modelid", "1", "styleid", "11",
                 "year", "2016", "displacemen", "2", "memo", "一汽大众 帕萨特").get("id").getAsLong();
-        api(buyer, "POST", "/v1/sheet/part", "sheetid", String.valueOf(sheetId), "name", partName,
-                "summary", "原厂", "memo", "急用", "num", "2");
+        for (String partName : partNames) {
+            api(buyer, "POST", "/v1/sheet/part", "sheetid", String.valueOf(sheetId), "name", partName,
+                    "summary", "原厂", "memo", "急用", "num", "2");
+        }
         api(buyer, "POST", "/v1/sheet/" + sheetId, "vin", "LFV2A21K0C4000001", "modelid", "1", "styleid", "11",
                 "year", "2016", "displacemen", "2", "memo", "", "status", "100",
                 "merchangids", "[" + server.store().account(dealer).id + "]");

@@ -79,6 +79,25 @@ public class ChatJobsTest extends AppTestCase {
         openGroupFromMessagesTab("火花塞两套有货");
     }
 
+    /** J23 with a group whose lookup failed: its row still opens the group's chat, titled by its id. */
+    @Test
+    public void aGroupThatCouldNotBeLookedUpStillOpens() {
+        long sheetId = publishedSheet("13800000006", "13800000001", "机油滤芯");
+        final String groupId = api("13800000001", "POST", "/v1/rong/group", "uid", String.valueOf(server.store().account("13800000006").id),
+                "sheetid", String.valueOf(sheetId)).get("id").getAsString();
+        signIn("13800000006", "123456");
+        final String me = String.valueOf(server.store().account("13800000006").id);
+        host.waitUntil("chat connected", () -> me.equals(RongIMClient.getInstance().getCurrentUserId()));
+        click(R.id.tab_message);
+        withCallsFailing(() -> {
+            send("13800000001", "GROUP", groupId, "机油滤芯有货");
+            host.waitUntil("the group's row", () -> ScreenText.of(host.top()).contains("机油滤芯有货"));
+        });
+        clickRowShowing(R.id.list_view, "机油滤芯有货", R.id.root_container);
+        ConversationActivity chat = host.waitFor(ConversationActivity.class);
+        assertEquals(groupId, chat.getTitle().toString());
+    }
+
     @Test
     public void chatWithAShopAndSeeTheAnswerInTheMessagesTab() {
         final MainTabActivity main = signIn("13800000006", "123456");
@@ -105,6 +124,33 @@ public class ChatJobsTest extends AppTestCase {
         click(R.id.tab_message);
         host.waitUntil("conversation listed", () -> ScreenText.of(main).contains("杭州大众配件行")
                 && ScreenText.of(main).contains("今天下午到货"));
+    }
+
+    /** J24 with someone who has no shop: the row and the chat go by their id, on a row the shop's chat had before. */
+    @Test
+    public void aMessageFromSomeoneWithoutAShopIsListedByItsIdAndOpens() {
+        final MainTabActivity main = signIn("13800000001", "123456");
+        final String me = String.valueOf(server.store().account("13800000001").id);
+        host.waitUntil("chat connected", () -> me.equals(RongIMClient.getInstance().getCurrentUserId()));
+        answer("13800000006", "13800000001", "周九快修问刹车片");
+        click(R.id.tab_message);
+        host.waitUntil("the shop's row", () -> ScreenText.of(main).contains("周九快修: 周九快修问刹车片"));
+
+        answer("13800000005", "13800000001", "请问有轮毂吗");
+        final String stranger = String.valueOf(server.store().account("13800000005").id);
+        host.waitUntil("the stranger's row, by id", () -> {
+            android.widget.ListView rows = (android.widget.ListView) shown(R.id.list_view);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                android.view.View row = rows.getChildAt(i);
+                if (((android.widget.TextView) row.findViewById(R.id.tv_last_message)).getText().toString().equals(stranger + ": 请问有轮毂吗")) {
+                    return stranger.equals(((android.widget.TextView) row.findViewById(R.id.tv_name)).getText().toString());
+                }
+            }
+            return false;
+        });
+        clickRowShowing(R.id.list_view, "请问有轮毂吗", R.id.root_container);
+        ConversationActivity chat = host.waitFor(ConversationActivity.class);
+        host.waitUntil("the message", () -> ScreenText.of(chat).contains(stranger + ": 请问有轮毂吗"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package cn.calbetor.base;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -57,6 +58,12 @@ public class FormRulesTest extends AppTestCase {
         addOrderPart("机滤", "0");
         waitForToast("请输入正确采购数量");
         assertTrue(host.top() instanceof AddAccessoryActivity);
+        // a count past an int is refused the same way; a new part has nothing to delete
+        type(host.top(), R.id.et_buy_count, "2147483648");
+        org.robolectric.shadows.ShadowToast.reset();
+        click(R.id.btn_confirm);
+        waitForToast("请输入正确采购数量");
+        assertFalse(tappable(host.top().findViewById(R.id.btn_delete)));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package cn.calbetor.base;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +16,7 @@ import cn.calbetor.base.boothmap.map.HighlightImageView;
 public class MarketJobsTest extends AppTestCase {
 
     @Test
-    public void carCityShowsItsDetailAndFloorPlan() {
+    public void carCityShowsItsDetailAndFloorPlan() throws Exception {
         signIn("13800000001", "123456");
         click(R.id.tv_city_merchant);
         CityMerchantActivity carCities = host.waitFor(CityMerchantActivity.class);
@@ -32,6 +33,8 @@ public class MarketJobsTest extends AppTestCase {
         host.waitUntil("floor plan", () -> ScreenText.of(plan).contains("杭州汽配城 一楼平面图"));
 
         // the plan's booths are marked on its picture; a tap on one names its shop
+        String booths = new String(market.server.MarketServer.class.getResourceAsStream("files/booths-9001.xml").readAllBytes(), "UTF-8");
+        assertEquals(1, ((java.util.List<?>) new cn.calbetor.base.boothmap.BoothMapHandler().getParseData(booths)).size());
         final HighlightImageView map = (HighlightImageView) plan.findViewById(R.id.iv_boothmap);
         host.waitUntil("the booth marked", () -> map.getShapes().size() == 1 && map.getDrawable() != null);
         android.graphics.PointF booth = map.getShapes().get(0).getCenterPoint();
@@ -57,6 +60,39 @@ public class MarketJobsTest extends AppTestCase {
 
         MerchantListActivity dealers = host.waitFor(MerchantListActivity.class);
         host.waitUntil("dealers", () -> ScreenText.of(dealers).contains("杭州大众配件行"));
+    }
+
+    @Test
+    public void aCarCitysLogisticsAreListedOnOpening() {
+        signIn("13800000004", "123456");
+        click(R.id.tv_city_merchant);
+        host.waitFor(CityMerchantActivity.class);
+        clickRowShowing(R.id.lv_merchant, "杭州东站汽配市场", R.id.root_container);
+        host.waitFor(CityMerchantDetailActivity.class);
+        click(R.id.tv_sogistics);
+
+        MerchantListActivity logistics = host.waitFor(MerchantListActivity.class);
+        host.waitUntil("the car city's logistics", () -> ScreenText.of(logistics).contains("赵六物流"));
+    }
+
+    @Test
+    public void logisticsOfEveryCarCityOfTheCityByDestination() {
+        server.store().addAccount("13400000010", "123456");
+        api("13400000010", "POST", "/v1/merchant", "type", "6", "fullname", "钱七物流", "telephone", "[\"13400000010\"]",
+                "address", "杭州", "scope", "北京专线", "lat", "30.3", "lng", "120.2", "apid", "9001", "kind", "0", "staff", "1");
+        signIn("13800000001", "123456");
+        click(R.id.tv_city_merchant);
+        CityMerchantActivity carCities = host.waitFor(CityMerchantActivity.class);
+        host.waitUntil("car cities", () -> ScreenText.of(carCities).contains("杭州东站汽配市场"));
+        click(R.id.btn_select_all);
+        host.waitFor(cn.calbetor.base.activity.MerchantAndSogisticsActivity.class);
+        click(R.id.tv_sogistics);
+
+        MerchantListActivity logistics = host.waitFor(MerchantListActivity.class);
+        type(logistics, R.id.search, "北京");
+        ((android.widget.EditText) logistics.findViewById(R.id.search)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        host.waitUntil("both car cities' logistics", () -> ScreenText.of(logistics).contains("赵六物流")
+                && ScreenText.of(logistics).contains("钱七物流"));
     }
 
     @Test

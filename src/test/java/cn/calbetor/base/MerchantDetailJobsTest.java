@@ -74,6 +74,12 @@ public class MerchantDetailJobsTest extends AppTestCase {
         host.waitUntil("comment listed", () -> ScreenText.of(shop).contains("配件正品, 发货快") && ScreenText.of(shop).contains("匿名用户"));
         JsonObject dealer = server.store().merchantJson(server.store().account("13800000001").id);
         assertEquals(50, dealer.get("avgrate").getAsInt());
+        // the photo went with the comment
+        for (com.google.gson.JsonElement given : api("13800000006", "GET", "/v1/comment/listing", "merchantid", dealer.get("id").getAsString()).getAsJsonArray("list")) {
+            if (given.getAsJsonObject().get("content").getAsString().equals("配件正品, 发货快")) {
+                assertEquals(1, given.getAsJsonObject().getAsJsonArray("certurls").size());
+            }
+        }
     }
 
     @Test

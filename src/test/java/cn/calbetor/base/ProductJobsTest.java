@@ -51,8 +51,13 @@ public class ProductJobsTest extends AppTestCase {
         click(R.id.ll_car_model_container);
         chooseCarModel("大众", "帕萨特");
         host.waitFor(ProductAddActivity.class);
+        // a product the server does not take is not reported as added, and the form stays
+        withCallsFailing(() -> click(R.id.btn_submit));
+        host.waitUntil("the server's refusal", () -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith("没有这个接口"));
+        assertTrue(host.settle(1500) == add);
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("您已成功添加产品"));
         click(R.id.btn_submit);
-        waitForToast("您已成功添加产品");
+        waitForToast("您已成功新增产品");
 
         ManageProductActivity products = host.waitFor(ManageProductActivity.class);
         host.waitUntil("product listed", () -> ScreenText.of(products).contains("帕萨特刹车片"));

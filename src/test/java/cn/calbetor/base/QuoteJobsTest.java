@@ -14,6 +14,7 @@ import cn.calbetor.base.activity.MyReportPriceDetailActivity;
 import cn.calbetor.base.activity.MyReportPriceListActivity;
 import cn.calbetor.base.activity.MySendOrderActivity;
 import cn.calbetor.base.activity.ReceivedOrderPriceActivity;
+import cn.calbetor.base.activity.ReportPriceListActivity;
 
 /** J19-J22: catch an order and quote in its chat, see the quotes I received and the ones I gave. */
 public class QuoteJobsTest extends AppTestCase {
@@ -39,11 +40,39 @@ public class QuoteJobsTest extends AppTestCase {
         type(prices, R.id.tv_oe, "06H121026");
         click(R.id.btn_confirm);
         host.waitFor(MyReportPriceListActivity.class);
+        // the part opens again with the prices just given
+        clickRowShowing(R.id.lv_parts, "水泵", R.id.root_container);
+        MyReportPriceDetailActivity again = host.waitFor(MyReportPriceDetailActivity.class);
+        assertEquals("12.5", ((android.widget.TextView) again.findViewById(R.id.tv_band_price)).getText().toString());
+        again.onBackPressed();
+        host.waitFor(MyReportPriceListActivity.class);
         click(R.id.tv_right);
         waitForToast("您已成功提交报价");
 
         JsonObject reply = server.store().replies().stream().filter(r -> r.get("sheetid").getAsLong() == sheetId).findFirst().get();
         assertEquals("[\"1250\",\"1300\",\"800\",\"800\",\"06H121026\"]", reply.getAsJsonObject("parts").entrySet().iterator().next().getValue().toString());
+    }
+
+    @Test
+    public void myQuoteOfAnOrderTotalsEveryPart() {
+        long sheetId = publishedSheet("13800000004", "13800000001", "刹车盘", "刹车片");
+        com.google.gson.JsonArray parts = api("13800000004", "GET", "/v1/sheet/" + sheetId).getAsJsonArray("parts");
+        api("13800000001", "POST", "/v1/sheet/reply", "sheetid", String.valueOf(sheetId), "parts",
+                "{\"" + parts.get(0).getAsJsonObject().get("id").getAsString() + "\":[\"100\",\"250\",\"0\",\"50\",\"\"],\""
+                        + parts.get(1).getAsJsonObject().get("id").getAsString() + "\":[\"200\",\"0\",\"0\",\"0\",\"\"]}");
+        signIn("13800000001", "123456");
+        host.waitUntil("my quotes loaded", () -> cn.calbetor.base.activity.MainTabActivity.mReplies.stream()
+                .anyMatch(r -> r.reply.sheetid == sheetId));
+        click(R.id.tv_grab_order);
+        host.waitFor(CatchOrderActivity.class);
+        clickOrderRow(sheetId);
+        ConversationActivity chat = host.waitFor(ConversationActivity.class);
+        host.waitUntil("the order on top of the chat", () -> chat.findViewById(R.id.ll_top_container).isShown());
+        click(R.id.btn_price);
+
+        // 1.00 + 2.50 + 0.50 for the first part, 2.00 for the second
+        ReportPriceListActivity quote = host.waitFor(ReportPriceListActivity.class);
+        host.waitUntil("the quote's total", () -> "6.0".equals(((android.widget.TextView) quote.findViewById(R.id.tv_price)).getText().toString()));
     }
 
     @Test

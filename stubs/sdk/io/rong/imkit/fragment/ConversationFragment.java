@@ -94,12 +94,8 @@ public class ConversationFragment extends Fragment implements RongIMClient.Messa
             return "我";
         }
         UserInfo info = null;
-        try {
-            if (RongIM.getUserInfoProvider() != null) {
-                info = RongIM.getUserInfoProvider().getUserInfo(userId);
-            }
-        } catch (RuntimeException e) {
-            info = null;
+        if (RongIM.getUserInfoProvider() != null) {
+            info = RongIM.getUserInfoProvider().getUserInfo(userId);
         }
         return info != null ? info.getName() : userId;
     }

@@ -61,10 +61,12 @@ public class AddAccessoryActivity extends BaseSheetActivity {
             setTitle("编辑配件");
             etAccessoryName.setText(mSheetPart.name);
             etAccessoryInfo.setText(mSheetPart.summary);
-            etBuyCount.setText(mSheetPart.num);
+            etBuyCount.setText(mSheetPart.num + "");
             etRemarks.setText(mSheetPart.memo);
-            NetworkUtils.displayPicture(mSheetPart.cover, ivAddPicture);
+            NetworkUtils.displayPicture(mSheetPart.coverurl, ivAddPicture);
         }
+        // Only a part that exists can be deleted.
+        btnDelete.setVisibility(mSheetPart != null ? View.VISIBLE : View.GONE);
 
     }
 
@@ -100,7 +102,8 @@ public class AddAccessoryActivity extends BaseSheetActivity {
                     break;
                 }
 
-                if (TextUtils.isEmpty(mPartImagePath)) {
+                // A part being edited keeps its photo unless a new one is taken.
+                if (TextUtils.isEmpty(mPartImagePath) && (mSheetPart == null || TextUtils.isEmpty(mSheetPart.coverurl))) {
                     showCustomToast("请为配件拍照");
                     break;
                 }
@@ -116,9 +119,15 @@ public class AddAccessoryActivity extends BaseSheetActivity {
                     showCustomToast("请输入采购数量");
                     break;
                 }
-                // Zero and negative counts are rejected. Text that isn't an int, such as
-                // "2147483648", throws NumberFormatException.
-                if (Integer.valueOf(buyCount) <= 0) {
+                // Zero, negative counts and text that isn't an int, such as "2147483648", are
+                // rejected.
+                int count;
+                try {
+                    count = Integer.valueOf(buyCount);
+                } catch (NumberFormatException e) {
+                    count = 0;
+                }
+                if (count <= 0) {
                     showCustomToast("请输入正确采购数量");
                     break;
                 }
@@ -130,13 +139,13 @@ public class AddAccessoryActivity extends BaseSheetActivity {
                 }
 
                 // -1 marks a new part; in edit mode the existing id is sent. The sheet id falls
-                // back to 0 if the extra is missing.
+                // back to 0 if the extra is missing. Without a new photo no cover file is sent.
                 long partID = -1;
                 if (mSheetPart != null) {
                     partID = mSheetPart.id;
                 }
-                mSheetController.setSheetPart(partID, getIntent().getLongExtra("sheetid", 0), aName, new File
-                        (mPartImagePath), aInfo, remarks, buyCount);
+                mSheetController.setSheetPart(partID, getIntent().getLongExtra("sheetid", 0), aName,
+                        mPartImagePath == null ? null : new File(mPartImagePath), aInfo, remarks, buyCount);
 
                 break;
             case R.id.btn_delete:

@@ -128,16 +128,21 @@ public class BaseRongIMActivity extends BaseMerchantActivity implements IRongIMC
      */
     public class ReceiveRongMessageListener implements RongIMClient.OnReceiveMessageListener {
         @Override
-        public boolean onReceived(io.rong.imlib.model.Message message, int left) {
+        public boolean onReceived(io.rong.imlib.model.Message message, final int left) {
             LogUtil.d("devlog send MessageReceivedEvent:" + left);
             EventBus.getDefault().post(new MessageReceivedEvent(message, left));
-            TextView newMsgView = (TextView) findViewById(R.id.new_message);
-            if (newMsgView != null) {
-                // left counts the messages still pending after this one, so the badge shows left +
-                // 1. For example, left 2 shows "3".
-                newMsgView.setText(left + 1 + "");
-                newMsgView.setVisibility(View.VISIBLE);
-            }
+            // The library calls this on its own thread; the badge changes on the UI thread.
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    TextView newMsgView = (TextView) findViewById(R.id.new_message);
+                    if (newMsgView != null) {
+                        // left counts the messages still pending after this one, so the badge shows left +
+                        // 1. For example, left 2 shows "3".
+                        newMsgView.setText(left + 1 + "");
+                        newMsgView.setVisibility(View.VISIBLE);
+                    }
+                }
+            });
             notifyChat(message, MainTabActivity.class);
             // Returning false leaves the message for other handlers.
             return false;
@@ -235,14 +240,12 @@ public class BaseRongIMActivity extends BaseMerchantActivity implements IRongIMC
         }
         String senderName = "";
         // The sender name is our own when we sent it. Otherwise it comes from the friend map, and
-        // falls back to our own name when no friend matches.
+        // stays empty when no friend matches.
         if (TextUtils.equals(message.getSenderUserId(), "" + MainTabActivity.mProfile.id)) {
             senderName = MainTabActivity.mProfile.fullname;
         } else {
             if (getCurrentFriend(message) != null) {
                 senderName = getCurrentFriend(message).fullname;
-            } else {
-                senderName = MainTabActivity.mProfile.fullname;
             }
         }
 

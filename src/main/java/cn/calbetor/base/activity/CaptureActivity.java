@@ -1,8 +1,8 @@
 package cn.calbetor.base.activity;
 
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.pattern.util.ImageUtils;
 import android.pattern.util.LogUtil;
 import android.text.TextUtils;
 import android.view.View;
@@ -72,7 +72,8 @@ public class CaptureActivity extends CarCityActivity {
                         // Only the first picked item is used. Picking again replaces the earlier
                         // path.
                         onePath = items.get(0).path;
-                        ivCaptureOne.setImageBitmap(BitmapFactory.decodeFile(onePath));
+                        // Decoded down to the view's size, not the camera's full resolution.
+                        ivCaptureOne.setImageBitmap(ImageUtils.readBitMap(onePath, ivCaptureOne.getWidth(), ivCaptureOne.getHeight()));
                         LogUtil.d("onePath:" + onePath);
                     }
                 });
@@ -85,7 +86,7 @@ public class CaptureActivity extends CarCityActivity {
                     @Override
                     public void onImagePickComplete(List<ImageItem> items) {
                         twoPath = items.get(0).path;
-                        ivCaptureTwo.setImageBitmap(BitmapFactory.decodeFile(twoPath));
+                        ivCaptureTwo.setImageBitmap(ImageUtils.readBitMap(twoPath, ivCaptureTwo.getWidth(), ivCaptureTwo.getHeight()));
                         LogUtil.d("twoPath:" + twoPath);
                     }
                 });

@@ -79,7 +79,7 @@ public class CarCityActivity extends BaseActivity {
             params.put("username", userName);
             params.put("password", password);
             params.put("countrycode", "CN");
-            HttpRequest.get("/v1/auth/signin", params, new HttpRequest.HttpResponseHandler(this, showProgress) {
+            HttpRequest.post("/v1/auth/signin", params, new HttpRequest.HttpResponseHandler(this, showProgress) {
 
                 @Override
                 public void onSuccess(JSONObject response) {

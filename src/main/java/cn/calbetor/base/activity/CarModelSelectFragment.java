@@ -98,11 +98,11 @@ public class CarModelSelectFragment extends BaseAlphabetFragment implements ICon
                 HashMap<String, ArrayList<CarModeItem>> carModeGroupMap = new HashMap<>();
                 // Sorts the tapped CarMode's own list in place, so its stored order changes too.
                 // Items keep this order inside each group, but the order of the groups follows
-                // HashMap key iteration.
+                // HashMap key iteration. A null group sorts as an empty one.
                 Collections.sort(item.list, new Comparator<CarModeItem>() {
                     @Override
                     public int compare(CarModeItem lhs, CarModeItem rhs) {
-                        return lhs.group.compareTo(rhs.group);
+                        return (lhs.group == null ? "" : lhs.group).compareTo(rhs.group == null ? "" : rhs.group);
                     }
                 });
                 // Buckets items by group; a group seen for the first time gets a new list.

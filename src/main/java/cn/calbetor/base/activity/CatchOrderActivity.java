@@ -101,9 +101,11 @@ public class CatchOrderActivity extends BaseSheetActivity implements IChatCallba
 
     @Override
     public void onCreateChatGroup(boolean success, ChatGroup chatGroup, String groupName, String msg) {
-        // A failed group creation does nothing, with no message.
+        // A failed group creation shows its message.
         if (success) {
             Utils.saveAndStartChatGroup(this, chatGroup);
+        } else {
+            showCustomToast(msg);
         }
     }
 

@@ -42,6 +42,7 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Chat screen for the target named by "targetId" in the intent's data Uri. For a known chat group
@@ -96,7 +97,10 @@ public class ConversationActivity extends BaseSheetActivity implements IMerchant
         {
             Log.d("devuser", "usrid: " + userId);
             UserMerchant user = MessageFragment.mFriendMap.get(userId);
-            return new UserInfo(userId, user.fullname, Uri.parse(user.coverurl));
+            // A user not in the map is unknown here; the chat then goes by the id. A shop without
+            // a cover has no picture.
+            return user == null ? null : new UserInfo(userId, user.fullname,
+                    user.coverurl == null ? null : Uri.parse(user.coverurl));
         }
     };
 
@@ -183,7 +187,8 @@ public class ConversationActivity extends BaseSheetActivity implements IMerchant
         RongIM.setUserInfoProvider(mUserInfoProvider, true);
     }
 
-    @Subscribe
+    // The chat library posts from its own thread; rows and views change on the UI thread.
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageReceivedEvent event)
     {
         LogUtil.d("devuser MessageReceivedEvent");

@@ -159,14 +159,16 @@ public class MainTabActivity extends BaseTabActivity implements IProfileCallback
     }
 
     /**
-     * A null merchant sends the user to identity selection and closes this screen, whether or not
-     * the request succeeded. Type 6 reveals ll_second_container.
+     * A user without a merchant is sent to identity selection and this screen closes; a failed
+     * request changes nothing. Type 6 reveals ll_second_container.
      */
     @Override
     public void onGetUserMerchant(boolean success, UserMerchant merchant, String message) {
         if (merchant == null) {
-            startActivity(IdentifySelectActivity.class);
-            finish();
+            if (success) {
+                startActivity(IdentifySelectActivity.class);
+                finish();
+            }
         } else {
             LogUtil.d("zhengzjs merchant:" + new Gson().toJson(merchant));
             mUserMerchant = merchant;

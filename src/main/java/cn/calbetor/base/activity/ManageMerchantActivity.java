@@ -615,10 +615,10 @@ public class ManageMerchantActivity extends CarCityActivity implements IMerchant
 
     /**
      * The reverse geocode only updates the address label and never the stored coordinates.
-     * Failures are only logged.
+     * Failures are only logged. The geocoder is released once it has answered.
      */
     private void getInfoFromLAL(LatLng point) {
-        GeoCoder gc = GeoCoder.newInstance();
+        final GeoCoder gc = GeoCoder.newInstance();
         gc.reverseGeoCode(new ReverseGeoCodeOption()
                 .location(point));
         gc.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
@@ -639,6 +639,7 @@ public class ManageMerchantActivity extends CarCityActivity implements IMerchant
                 } else {
                     Log.e("geodebug 发起反地理编码请求", "未能找到结果");
                 }
+                gc.destroy();
             }
         });
 

@@ -153,7 +153,7 @@ public class ManageStaffActivity extends CarCityActivity implements IStaffCallba
 	 */
 	@Override
 	public void onGetUserMerchant(boolean success, UserMerchant merchant, String message) {
-		if (success) {
+		if (success && merchant != null) {
 			mUserMerchant = merchant;
 			new StaffController(this, this).getStaffList(merchant.id);
 		}

@@ -99,9 +99,12 @@ public class MerchantCommentActivity extends CarCityActivity implements IMerchan
 
 	@Override
 	public void onGetUserMerchant(boolean success, UserMerchant merchant, String message) {
-		// Comments are requested only after a successful merchant lookup.
-		if (success) {
+		// Comments are requested only after a successful merchant lookup; a failed one shows
+		// its message.
+		if (success && merchant != null) {
 			mCommentController.getCommentList(merchant.id);
+		} else if (!success) {
+			showCustomToast(message);
 		}
 	}
 

@@ -151,11 +151,13 @@ public class MerchantListActivity extends CarCityActivity implements ICarCityCal
         apid = getIntent().getLongExtra("apid", -1);
 
         // The first picker opened depends on what the intent carries. With an apid, only type 1
-        // asks for a scope. Otherwise, passed-in merchants lead to request 600, type 6 to choosing
-        // a merchant directly, and anything else to choosing a city.
+        // asks for a scope; other types load at once. Otherwise, passed-in merchants lead to
+        // request 600, type 6 to choosing a merchant directly, and anything else to choosing a city.
         if (apid != -1) {
             if (mShopType == 1) {
                 startActivityForResult(ScopeSelectActivity.class, 117);      // 　经销商
+            } else {
+                getListData();
             }
         } else {
 
@@ -317,13 +319,14 @@ public class MerchantListActivity extends CarCityActivity implements ICarCityCal
     }
 
     /**
-     * One request per passed-in merchant. Each reply replaces the adapter contents, so the last
-     * reply to arrive is what shows. Without passed-in merchants, a single request uses apid.
+     * One request per passed-in merchant; the list is emptied first and each reply adds to it.
+     * Without passed-in merchants, a single request uses apid and its reply replaces the list.
      */
     private void getListData(String word) {
 
         if (mMerchatList != null && mMerchatList.size() > 0) {
 
+            mAdapter.clear();
             for (MerchantDetail merchant : mMerchatList) {
                 mCarCityController.getCarCityMerchatList(merchant.id, mCurrentCity.id, mShopType, kind, stype, skind, word);
             }
@@ -355,7 +358,9 @@ public class MerchantListActivity extends CarCityActivity implements ICarCityCal
     public void onGetCarCityMerchatList(boolean success, ArrayList<UserMerchant> merchantDetails, String message) {
         // On failure the current list is left as it is and only the message is shown.
         if (success) {
-            mAdapter.clear();
+            if (mMerchatList == null || mMerchatList.size() == 0) {
+                mAdapter.clear();
+            }
             mAdapter.addAll(merchantDetails);
             mAllMerchantsBeforeFilter.clear();
             mAllMerchantsBeforeFilter.addAll(mAdapter.getList());

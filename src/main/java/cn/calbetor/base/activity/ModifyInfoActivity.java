@@ -61,9 +61,9 @@ public class ModifyInfoActivity extends CarCityActivity {
             etName.setSelection(content.length());
         }
 
-        // Stays null when no content was passed. The empty field then differs from it, so leaving
-        // asks for confirmation even if nothing was typed.
-        mOriginContent = content;
+        // "" when no content was passed, as the empty field reads, so leaving untouched asks
+        // nothing.
+        mOriginContent = content == null ? "" : content;
     }
 
     private String getInputEmptyToast() {
@@ -74,9 +74,8 @@ public class ModifyInfoActivity extends CarCityActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.save:
-                String trim = etName.getText().toString();
-                // Whitespace-only input counts as empty, but the text returned is the untrimmed
-                // input.
+                String trim = etName.getText().toString().trim();
+                // Whitespace-only input counts as empty; the text is checked and returned trimmed.
                 if (TextUtils.isEmpty(trim)
                         || TextUtils.isEmpty(trim.trim())) {
                     showCustomToast(getInputEmptyToast());

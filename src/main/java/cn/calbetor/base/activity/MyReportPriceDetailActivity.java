@@ -154,12 +154,12 @@ public class MyReportPriceDetailActivity extends CarCityActivity implements IRep
                 } else {
                     HashMap<String, ArrayList<String>> partsMap = new HashMap<>();
                     ArrayList<String> parts = new ArrayList<String>();
-                    // Prices go back in hundredths, built from a float, so "12.5" becomes
-                    // "1250.0".
-                    parts.add("" + Float.valueOf(tvBandPrice.getText().toString()) * 100);
-                    parts.add("" + Float.valueOf(tvFactoryPrice.getText().toString()) * 100);
-                    parts.add("" + Float.valueOf(tvChaichePrice.getText().toString()) * 100);
-                    parts.add("" + Float.valueOf(tvBuxianPrice.getText().toString()) * 100);
+                    // Prices go back in whole hundredths, so "12.5" becomes "1250", as
+                    // initPartPrice reads them.
+                    parts.add("" + Math.round(Double.valueOf(tvBandPrice.getText().toString()) * 100));
+                    parts.add("" + Math.round(Double.valueOf(tvFactoryPrice.getText().toString()) * 100));
+                    parts.add("" + Math.round(Double.valueOf(tvChaichePrice.getText().toString()) * 100));
+                    parts.add("" + Math.round(Double.valueOf(tvBuxianPrice.getText().toString()) * 100));
                     parts.add(tvOe.getText().toString());
 
                     // The result holds a single entry, keyed by the current part id.

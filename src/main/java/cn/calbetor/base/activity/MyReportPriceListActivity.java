@@ -128,6 +128,8 @@ public class MyReportPriceListActivity extends CarCityActivity implements IReply
             showCustomToast("您已成功提交报价");
             setResult(Activity.RESULT_OK);
             finish();
+        } else {
+            showCustomToast(msg);
         }
     }
 }

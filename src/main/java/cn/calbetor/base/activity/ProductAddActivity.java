@@ -125,13 +125,13 @@ public class ProductAddActivity extends CarCityActivity implements IProductCallb
 
     @Override
     public void onSetProduct(boolean result, Product product, String msg) {
-        // Success returns RESULT_OK to the caller. Failure closes with no result and no message.
+        // Success returns RESULT_OK to the caller. Failure shows the message and keeps the form.
         if (result) {
             setResult(RESULT_OK);
             showCustomToast("您已成功新增产品");
             finish();
         } else {
-            finish();
+            showCustomToast(msg);
         }
     }
 
@@ -225,15 +225,7 @@ public class ProductAddActivity extends CarCityActivity implements IProductCallb
 
                 //创建新产品时，id传-1
                 mProductController.setProduct(-1L, productName, filecover, filesliders, eoNo, summary, Integer.valueOf(price)*100,type,kind,mIsSecondProduct);
-                // The request is not awaited. The toast and the close after 1000 ms happen
-                // whatever onSetProduct later reports.
-                showCustomToast("您已成功添加产品");
-                mHandler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        finish();
-                    }
-                }, 1000);
+                // onSetProduct reports the outcome and closes the screen on success.
 
 
                 break;

@@ -69,12 +69,12 @@ public class ReportPriceListActivity extends CarCityActivity {
                 // throws while the row is drawn.
                 NetworkUtils.displayPicture(reply.merchant.coverurl, ivAvatar);
                 if (reply.reply.parts.size() > 0) {
-                    // prices are stored in cents; the four entries are summed
+                    // prices are stored in cents; the four entries of every part are summed
+                    float total = 0;
                     for (ArrayList<String> va : reply.reply.parts.values()) {
                         // Each value needs at least four numeric strings, or get or Long.valueOf
                         // throws. Example: "100", "250", "0", "50" give 1.0 + 2.5 + 0 + 0.5, shown
-                        // as "4.0".
-                        float total = 0;
+                        // as "4.0", and a second part adds its own to that.
                         total += Long.valueOf(va.get(0)) * 1.0f / 100;
                         total += Long.valueOf(va.get(1)) * 1.0f / 100;
                         total += Long.valueOf(va.get(2)) * 1.0f / 100;

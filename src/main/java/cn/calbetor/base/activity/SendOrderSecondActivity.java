@@ -83,7 +83,7 @@ public class SendOrderSecondActivity extends BaseSheetActivity {
             public void onClick(View convertView, View clickedView, Integer position, Object value) {
                  Bundle bundle = new Bundle();
                  bundle.putString("sheetpart", new Gson().toJson(value));
-                 startActivity(AddAccessoryActivity.class, bundle);
+                 startActivityForResult(AddAccessoryActivity.class, bundle, 112);
             }
         });
 
@@ -115,7 +115,7 @@ public class SendOrderSecondActivity extends BaseSheetActivity {
                             mSheet.styleid,
                             etYear.getText().toString(),
                             etOutputVolume.getText().toString(),
-                            "",
+                            mSheet.memo,
                             getMerchantIds(),
                             100);
                 }
@@ -174,6 +174,7 @@ public class SendOrderSecondActivity extends BaseSheetActivity {
 
                     mSheet.modelid = mSheet.carMode.id;
                     mSheet.styleid = mSheet.carModeItem.id;
+                    mSheet.memo = getCarModeName();
 
                     tvSelectCarModel.setText("车型  " + getCarModeName());
                     break;
@@ -181,6 +182,8 @@ public class SendOrderSecondActivity extends BaseSheetActivity {
                     SheetPart sheetPart = new Gson().fromJson(data.getStringExtra("sheet_part"), SheetPart.class);
                     boolean isAdd = data.getBooleanExtra("is_add", true);
                     if (isAdd) {
+                        // An edited part comes back under its id and replaces its old row.
+                        mSheetPartAdapter.remove(sheetPart);
                         mSheetPartAdapter.add(sheetPart);
                     } else {
                         mSheetPartAdapter.remove(sheetPart);

@@ -197,10 +197,11 @@ public class SignUpActivity extends CarCityActivity implements ISignUpCallback,
 	@Override
 	protected void onDestroy() {
 		// The observer exists only after a code was sent; unregister it so it stops watching SMS
-		// once the screen is gone.
+		// once the screen is gone. The resend countdown stops with it.
 		if (mSmsContent != null) {
 			getContentResolver().unregisterContentObserver(mSmsContent);
 		}
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 

@@ -74,6 +74,8 @@ public class PriceAdapter extends BaseListAdapter<SheetPart> {
         TextView tvBuxianPrice1 = ViewHolder.get(convertView, R.id.tv_buxian_price_1);
 
         CheckBox cbSelect = ViewHolder.get(convertView, R.id.cb_select);
+        // A recycled row's listener belongs to the part it showed before.
+        cbSelect.setOnCheckedChangeListener(null);
         cbSelect.setChecked(item.checked);
         cbSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -109,7 +111,7 @@ public class PriceAdapter extends BaseListAdapter<SheetPart> {
         }
 
         // Prices are keyed by the part id as a string in the first reply's parts map. A part
-        // missing from that map shows only its name.
+        // missing from that map shows only its name, with the price fields empty.
         if (ReceivedOrderPriceActivity.mReplys != null &&
                 ReceivedOrderPriceActivity.mReplys.size() > 0 &&
                 ReceivedOrderPriceActivity.mReplys.get(0).parts.get(item.id + "") != null) {
@@ -138,6 +140,14 @@ public class PriceAdapter extends BaseListAdapter<SheetPart> {
             tvFactoryPrice1.setText("原厂价: " + (Long.valueOf(prices.get(1)) * item.num / 100f) + "元");
             tvChaichePrice1.setText("拆车价: " + (Long.valueOf(prices.get(2)) * item.num / 100f) + "元");
             tvBuxianPrice1.setText("不限: " + (Long.valueOf(prices.get(3)) * item.num / 100f) + "元");
+        } else {
+            // A recycled row keeps no prices of the part it showed before.
+            tvPrice.setText("");
+            tvFactoryName.setText("");
+            tvBandPrice1.setText("");
+            tvFactoryPrice1.setText("");
+            tvChaichePrice1.setText("");
+            tvBuxianPrice1.setText("");
         }
 
         return convertView;

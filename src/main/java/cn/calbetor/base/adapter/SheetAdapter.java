@@ -68,7 +68,7 @@ public class SheetAdapter extends BaseListAdapter<BaseSheet> {
     public static CarModeItem updateAdapterItemUI(BaseActivity activity, ImageView ivAvatar, TextView tvName, TextView tvDesc, TextView tvNoReply, TextView tvSendOrderDate, BaseSheet sheet) {
         CarModeItem result = null;
         // break leaves only the inner loop, so a later match in another carMode overwrites result
-        // and the name. With no match, the avatar and name keep whatever the recycled row showed.
+        // and the name. With no match, the avatar and name are cleared below.
         for (CarMode carMode : MainTabActivity.mCarModes)
             for (CarModeItem carModeItem : carMode.list)
                 if (sheet.modelid == carModeItem.modelid && sheet.styleid == carModeItem.id) {
@@ -77,6 +77,11 @@ public class SheetAdapter extends BaseListAdapter<BaseSheet> {
                     tvName.setText(carMode.name + " " + carModeItem.name + " " + sheet.year + "\u6b3e");
                     break;
                 }
+        if (result == null) {
+            // A recycled row keeps nothing of the sheet it showed before.
+            NetworkUtils.displayPicture(null, ivAvatar);
+            tvName.setText("");
+        }
 
         // Reset first because the view may be recycled. Only a ReplyParent whose reply or reply
         // parts are null or empty shows it again.

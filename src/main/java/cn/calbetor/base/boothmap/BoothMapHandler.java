@@ -27,8 +27,9 @@ public class BoothMapHandler implements GetParseDataResult {
         int evtType = xmlParser.getEventType();
         while (evtType != XmlPullParser.END_DOCUMENT) {
             switch (evtType) {
-                // Every start tag, the root included, yields one module. A missing attribute gives
-                // null, which also overwrites the "" defaults in BoothMapModule.
+                // Every start tag that carries a BoothID yields one module; the root and other
+                // containers yield none. A missing attribute gives null, which also overwrites the
+                // "" defaults in BoothMapModule.
                 case XmlPullParser.START_TAG:
                     boothmapmodule = new BoothMapModule();
                     boothmapmodule.BoothID = (xmlParser.getAttributeValue(null, "BoothID"));
@@ -42,7 +43,7 @@ public class BoothMapHandler implements GetParseDataResult {
                     boothmapmodule.BoothLength = (xmlParser.getAttributeValue(null, "BoothLength"));
                     boothmapmodule.BoothLocation = (xmlParser.getAttributeValue(null, "BoothLocation"));
 
-                    if (boothmapmodule != null)
+                    if (boothmapmodule.BoothID != null)
                         list.add(boothmapmodule);
                     break;
                 // getEventType reports START_DOCUMENT first, so list exists before the first tag

@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,7 +105,7 @@ public class CommentController {
 	 * 发送评论
 	 * 
 	 * @param filecerts
-	 *            照片（未上传）
+	 *            照片, 随评论上传
 	 * @param merchantid
 	 *            商户ID 
 	 * @param rate
@@ -123,6 +124,11 @@ public class CommentController {
 		// Sent as given: 0 means not anonymous, 1 means anonymous.
 		params.put("isanon", isanon); // 是否匿(0否 1是)
 		params.put("content", content); // 评论内容
+		// The photos go with the comment, as a shop's certificates go with the shop.
+		try {
+			params.put("filecerts[]", filecerts);
+		} catch (FileNotFoundException e) {
+		}
 
 		HttpRequest.post("/v1/comment", params, new HttpRequest.HttpResponseHandler(mActivity, true) {
 

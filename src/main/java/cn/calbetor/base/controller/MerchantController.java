@@ -159,12 +159,12 @@ public class MerchantController {
                 UserMerchant merchant = null;
                 try {
                     if (HttpConfig.isHttpResultSuccess(mActivity, response)) {
-                        // A successful result without an "id" key is reported as success false
-                        // with an empty message, not as an error text.
+                        // A successful result without an "id" key means the user has no
+                        // merchant: success with a null merchant, unlike a failed request.
+                        success = true;
                         if(response.has("id")) {
                             Gson gson = new Gson();
                             merchant = gson.fromJson(response.toString(), UserMerchant.class);
-                            success = true;
                         }
                     }else{
                         msg = response.getString("msg");

@@ -183,6 +183,10 @@ public class HomeFragment extends CarCityFragment implements ICarCityCallback {
     }
 
     private void initBanner(ArrayList<BannerInfo> bannerInfoList) {
+        // An answer that comes after the view is destroyed has no banner left to fill.
+        if (mBanner == null) {
+            return;
+        }
 
         final ArrayList<String> pictureList = new ArrayList<>();
         final ArrayList<String> linkList = new ArrayList<>();

@@ -51,6 +51,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists RongIM conversations. Rows are labelled with names and avatars from recommended merchants
@@ -138,12 +139,19 @@ public class MessageFragment extends BaseFragment implements ICarCityCallback, I
                     if (null != friend) {
                         ImageLoader.getInstance().displayImage(friend.coverurl, ivAvatar, ImageLoadOptions.getOptions());
                         tvName.setText(friend.fullname);
+                    } else {
+                        // As when tapped, an unknown peer goes by its raw id; a recycled row keeps
+                        // nothing of the conversation it showed before.
+                        ImageLoader.getInstance().displayImage(null, ivAvatar, ImageLoadOptions.getOptions());
+                        tvName.setText(getCurrentFriendId(conversation));
                     }
                 } else {
                     ivAvatar.setImageResource(R.drawable.c_group_icon);
                     ChatGroup chatGroup = getCurrentChatGroup(conversation);
                     if (null != chatGroup) {
                         tvName.setText(chatGroup.name);
+                    } else {
+                        tvName.setText(conversation.getTargetId());
                     }
                 }
 
@@ -169,7 +177,12 @@ public class MessageFragment extends BaseFragment implements ICarCityCallback, I
                     }
                 } else {
                     ChatGroup chatGroup = getCurrentChatGroup(conversation);
-                    RongIM.getInstance().startGroupChat(getActivity(), "" + chatGroup.id, chatGroup.name);
+                    // A group not saved yet opens with its raw id as the title, as a private chat does.
+                    if (null != chatGroup) {
+                        RongIM.getInstance().startGroupChat(getActivity(), "" + chatGroup.id, chatGroup.name);
+                    } else {
+                        RongIM.getInstance().startGroupChat(getActivity(), conversation.getTargetId(), conversation.getTargetId());
+                    }
                 }
             }
         });
@@ -209,7 +222,9 @@ public class MessageFragment extends BaseFragment implements ICarCityCallback, I
             if (null != getCurrentFriend(conversation)) {
                 senderName = getCurrentFriend(conversation).fullname;
             } else {
-                senderName = MainTabActivity.mProfile.realname;
+                // The sender of a group's message, or one not in mFriendMap, goes by its own entry or id.
+                UserMerchant sender = mFriendMap.get(conversation.getSenderUserId());
+                senderName = null != sender ? sender.fullname : conversation.getSenderUserId();
             }
         }
 
@@ -320,9 +335,10 @@ public class MessageFragment extends BaseFragment implements ICarCityCallback, I
 
                     @Override
                     public void onSuccess(List<Conversation> conversations) {
-                        // A null or empty list returns early, leaving the old rows and the
-                        // empty-state view as they were.
+                        // A null or empty list empties the rows and shows the empty-state view.
                         if (null == conversations || conversations.size() == 0) {
+                            mConversationsAdapter.clear();
+                            updateNoMessageUI();
                             return;
                         }
                         for (Conversation conversation : conversations) {
@@ -367,7 +383,8 @@ public class MessageFragment extends BaseFragment implements ICarCityCallback, I
         updateConversationList();
     }
 
-    @Subscribe
+    // The chat library posts from its own thread; rows and views change on the UI thread.
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageReceivedEvent e) {
         LogUtil.d("devtag MessageFragemnt MessageReceivedEvent");
         // Each received message triggers a full reload. The remaining count in the event is not

@@ -44,6 +44,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Conversation list screen. Row names and avatars come from mFriendMap, which is filled from the
@@ -89,11 +90,15 @@ public class MessageFragmentBackup extends BaseFragment implements ICarCityCallb
         tvLastMessage.setText(getLatestMessage(conversation));
         tvDate.setText(DateUtils.getImDateTimeByMillisecond(conversation.getSentTime()));
 
-        // Name and avatar are only set when the other party is found in mFriendMap.
+        // Name and avatar come from mFriendMap; a peer not found there goes by its raw id, with
+        // no picture.
         UserMerchant friend = getCurrentFriend(conversation);
         if (friend != null) {
           ImageLoader.getInstance().displayImage(friend.coverurl, ivAvatar, ImageLoadOptions.getOptions());
           tvName.setText(friend.fullname);
+        } else {
+          ImageLoader.getInstance().displayImage(null, ivAvatar, ImageLoadOptions.getOptions());
+          tvName.setText(getCurrentFriendId(conversation));
         }
 
         LogUtil.d("jdoe sender:" + conversation.getSenderUserId() + " target:" + conversation.getTargetId()
@@ -144,7 +149,8 @@ public class MessageFragmentBackup extends BaseFragment implements ICarCityCallb
     } else if (getCurrentFriend(conversation) != null) {
       senderName = getCurrentFriend(conversation).fullname;
     } else {
-      senderName = MainTabActivity.mProfile.realname;
+      UserMerchant sender = mFriendMap.get(conversation.getSenderUserId());
+      senderName = sender != null ? sender.fullname : conversation.getSenderUserId();
     }
 
     return TextUtils.isEmpty(latestMsg) ? "" : senderName + ": " + latestMsg;
@@ -234,7 +240,8 @@ public class MessageFragmentBackup extends BaseFragment implements ICarCityCallb
     });
   }
 
-  @Subscribe
+  // The chat library posts from its own thread; rows and views change on the UI thread.
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(MessageReceivedEvent e) {
     LogUtil.d("jdoe MessageFragemnt MessageReceivedEvent");
     // Every received message reloads the full conversation list.

@@ -261,7 +261,8 @@ public class Utils {
 		} catch (Exception e) {
 			phones.add(phoneJson);
 		}
-		return phones;
+		// Empty text parses to null, which gives an empty list.
+		return phones != null ? phones : new ArrayList<String>();
 	}
 		
     public static int getNumCounts(String countType,long merchantid){

@@ -19,6 +19,7 @@ import java.net.URL;
 import java.net.URLConnection;
 
 import org.apache.commons.io.ByteOrderMark;
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.io.input.BOMInputStream;
 
 public class DownFileWithProgress {
@@ -82,6 +83,8 @@ public class DownFileWithProgress {
 		@Override
 		protected String doInBackground(String... aurl) {
 
+			InputStream input = null;
+			OutputStream output = null;
 			try {
 				URL url = new URL(aurl[0]);
 				URLConnection mUrlConnection = url.openConnection();
@@ -103,8 +106,8 @@ public class DownFileWithProgress {
 				int lenghtOfFile = mUrlConnection.getContentLength();
 
 				// Strip a leading UTF-8 byte order mark from the download
-				InputStream input =new BOMInputStream(mUrlConnection.getInputStream(),false, ByteOrderMark.UTF_8);
-				OutputStream output = new FileOutputStream(filePath);
+				input =new BOMInputStream(mUrlConnection.getInputStream(),false, ByteOrderMark.UTF_8);
+				output = new FileOutputStream(filePath);
 				byte data[] = new byte[4096];
 
 				long total = 0;
@@ -118,13 +121,15 @@ public class DownFileWithProgress {
 				}
 
 				output.flush();
-				output.close();
-				input.close();
 				// "ok" is the success marker onPostExecute checks. Any exception returns null.
 				return "ok";
 
 			} catch (Exception e) {
 				Log.d("devlog", "DownloadFileAsync exception",e);
+			} finally {
+				// Both streams are closed whether the download ended or failed.
+				IOUtils.closeQuietly(output);
+				IOUtils.closeQuietly(input);
 			}
 			return null;
 

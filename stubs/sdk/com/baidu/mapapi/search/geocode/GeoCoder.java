@@ -33,4 +33,9 @@ public class GeoCoder {
         });
         return true;
     }
+
+    /** Releases the geocoder: its listener hears nothing more. */
+    public void destroy() {
+        mListener = null;
+    }
 }
