@@ -19,17 +19,21 @@ import cn.calbetor.base.activity.ReportPriceListActivity;
 /** J19-J22: catch an order and quote in its chat, see the quotes I received and the ones I gave. */
 public class QuoteJobsTest extends AppTestCase {
 
+    /** Catches the order from the main screen and taps its chat's quote button once the order shows on top. */
+    private void quoteFromTheChatOf(long sheetId) {
+        click(R.id.tv_grab_order);
+        host.waitFor(CatchOrderActivity.class);
+        clickOrderRow(sheetId);
+        ConversationActivity chat = host.waitFor(ConversationActivity.class);
+        host.waitUntil("the order on top of the chat", () -> chat.findViewById(R.id.ll_top_container).isShown());
+        click(R.id.btn_price);
+    }
+
     @Test
     public void catchAnOrderAndQuoteFromItsChat() {
         long sheetId = publishedSheet("13800000004", "13800000001", "水泵");
         signIn("13800000001", "123456");
-        click(R.id.tv_grab_order);
-        host.waitFor(CatchOrderActivity.class);
-        clickOrderRow(sheetId);
-
-        ConversationActivity chat = host.waitFor(ConversationActivity.class);
-        host.waitUntil("the order on top of the chat", () -> chat.findViewById(R.id.ll_top_container).isShown());
-        click(R.id.btn_price);
+        quoteFromTheChatOf(sheetId);
         MyReportPriceListActivity parts = host.waitFor(MyReportPriceListActivity.class);
         clickRowShowing(R.id.lv_parts, "水泵", R.id.root_container);
         MyReportPriceDetailActivity prices = host.waitFor(MyReportPriceDetailActivity.class);
@@ -63,12 +67,7 @@ public class QuoteJobsTest extends AppTestCase {
         signIn("13800000001", "123456");
         host.waitUntil("my quotes loaded", () -> cn.calbetor.base.activity.MainTabActivity.mReplies.stream()
                 .anyMatch(r -> r.reply.sheetid == sheetId));
-        click(R.id.tv_grab_order);
-        host.waitFor(CatchOrderActivity.class);
-        clickOrderRow(sheetId);
-        ConversationActivity chat = host.waitFor(ConversationActivity.class);
-        host.waitUntil("the order on top of the chat", () -> chat.findViewById(R.id.ll_top_container).isShown());
-        click(R.id.btn_price);
+        quoteFromTheChatOf(sheetId);
 
         // 1.00 + 2.50 + 0.50 for the first part, 2.00 for the second
         ReportPriceListActivity quote = host.waitFor(ReportPriceListActivity.class);
