@@ -106,6 +106,46 @@ public class QuoteJobsTest extends AppTestCase {
         host.waitUntil("the order", () -> ScreenText.of(order).contains("LFV2A21K0C4000001") && ScreenText.of(order).contains("节温器"));
     }
 
+    /** Received quotes of an order of many parts, scrolled as a person does: each row keeps its own part's tick and prices. */
+    @Test
+    public void scrolledQuoteRowsKeepTheirOwnPartsTickAndPrices() {
+        final String[] names = {"配件一", "配件二", "配件三", "配件四", "配件五", "配件六", "配件七", "配件八"};
+        long sheetId = publishedSheet("13800000004", "13800000001", names);
+        com.google.gson.JsonArray parts = api("13800000004", "GET", "/v1/sheet/" + sheetId).getAsJsonArray("parts");
+        // the dealer quotes the first four parts only
+        StringBuilder quoted = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            quoted.append(i == 0 ? "{" : ",").append('"').append(parts.get(i).getAsJsonObject().get("id").getAsString())
+                    .append("\":[\"1500\",\"1800\",\"900\",\"900\",\"OE\"]");
+        }
+        api("13800000001", "POST", "/v1/sheet/reply", "sheetid", String.valueOf(sheetId), "parts", quoted.append('}').toString());
+
+        signIn("13800000004", "123456");
+        click(R.id.tab_mine);
+        click(R.id.tv_mine_order);
+        host.waitFor(MySendOrderActivity.class);
+        expandGroupShowing("大众");
+        clickOrderRow(sheetId);
+        ReceivedOrderPriceActivity quotes = host.waitFor(ReceivedOrderPriceActivity.class);
+        clickRowShowing(R.id.lv_report_price, "配件一", R.id.cb_select);
+
+        // scrolled down row by row and back: a part without a quote shows no price
+        final android.widget.ListView rows = (android.widget.ListView) quotes.findViewById(R.id.lv_report_price);
+        for (int step = 1; step < 2 * names.length - 1; step++) {
+            rows.setSelection(Math.min(step, 2 * (names.length - 1) - step));
+            host.settle(50);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                int part = rows.getFirstVisiblePosition() + i;
+                if (part >= 4) {
+                    assertEquals(names[part], "", ((android.widget.TextView) rows.getChildAt(i).findViewById(R.id.tv_price)).getText().toString());
+                }
+            }
+        }
+        click(R.id.tv_right);
+        cn.calbetor.base.activity.ReceivedPriceListActivity shortlist = host.waitFor(cn.calbetor.base.activity.ReceivedPriceListActivity.class);
+        host.waitUntil("the ticked part", () -> ScreenText.of(shortlist).contains("配件一"));
+    }
+
     @Test
     public void myQuotesListTheOrdersIQuoted() {
         long sheetId = publishedSheet("13800000004", "13800000001", "雨刮器");
