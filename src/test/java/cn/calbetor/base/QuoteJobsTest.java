@@ -29,6 +29,17 @@ public class QuoteJobsTest extends AppTestCase {
         click(R.id.btn_price);
     }
 
+    /** Signs in as the buyer (13800000004) and opens the quotes received for the order from my orders. */
+    private ReceivedOrderPriceActivity quotesReceivedFor(long sheetId) {
+        signIn("13800000004", "123456");
+        click(R.id.tab_mine);
+        click(R.id.tv_mine_order);
+        host.waitFor(MySendOrderActivity.class);
+        expandGroupShowing("大众");
+        clickOrderRow(sheetId);
+        return host.waitFor(ReceivedOrderPriceActivity.class);
+    }
+
     @Test
     public void catchAnOrderAndQuoteFromItsChat() {
         long sheetId = publishedSheet("13800000004", "13800000001", "水泵");
@@ -82,14 +93,7 @@ public class QuoteJobsTest extends AppTestCase {
         api("13800000001", "POST", "/v1/sheet/reply", "sheetid", String.valueOf(sheetId),
                 "parts", "{\"" + partId + "\":[\"1500.0\",\"1800.0\",\"900.0\",\"900.0\",\"OE-1\"]}");
 
-        signIn("13800000004", "123456");
-        click(R.id.tab_mine);
-        click(R.id.tv_mine_order);
-        host.waitFor(MySendOrderActivity.class);
-        expandGroupShowing("大众");
-        clickOrderRow(sheetId);
-
-        ReceivedOrderPriceActivity quotes = host.waitFor(ReceivedOrderPriceActivity.class);
+        ReceivedOrderPriceActivity quotes = quotesReceivedFor(sheetId);
         host.waitUntil("the quote", () -> ScreenText.of(quotes).contains("节温器") && ScreenText.of(quotes).contains("杭州大众配件行"));
         // 2 parts at 15.00 yuan each
         assertTrue(ScreenText.of(quotes), ScreenText.of(quotes).contains("品牌价: 30.0元"));
@@ -120,13 +124,7 @@ public class QuoteJobsTest extends AppTestCase {
         }
         api("13800000001", "POST", "/v1/sheet/reply", "sheetid", String.valueOf(sheetId), "parts", quoted.append('}').toString());
 
-        signIn("13800000004", "123456");
-        click(R.id.tab_mine);
-        click(R.id.tv_mine_order);
-        host.waitFor(MySendOrderActivity.class);
-        expandGroupShowing("大众");
-        clickOrderRow(sheetId);
-        ReceivedOrderPriceActivity quotes = host.waitFor(ReceivedOrderPriceActivity.class);
+        ReceivedOrderPriceActivity quotes = quotesReceivedFor(sheetId);
         clickRowShowing(R.id.lv_report_price, "配件一", R.id.cb_select);
 
         // scrolled down row by row and back: a part without a quote shows no price
