@@ -289,5 +289,5 @@ public abstract class BaseApplication extends MultiDexApplication {
 		return "";
 	}
 
-	public abstract BaseUser getUser_2();
+	public abstract BaseUser getCurrentUser();
 }

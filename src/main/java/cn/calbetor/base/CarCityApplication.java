@@ -29,7 +29,7 @@ public class CarCityApplication extends BaseApplication {
     private static final String RELEASE_URL = "https://api.market.example";
 
     @Override
-    public User getUser_2() {
+    public User getCurrentUser() {
         return mUser;
     }
 

@@ -369,7 +369,7 @@ public class LibraryJobsTest extends AppTestCase {
     /** An exhibition app: its application extends the library's GlobalApplication. */
     public static class ExhibitionApp extends common.exhibition.application.GlobalApplication {
         @Override
-        public android.pattern.bean.BaseUser getUser_2() {
+        public android.pattern.bean.BaseUser getCurrentUser() {
             return null;
         }
 

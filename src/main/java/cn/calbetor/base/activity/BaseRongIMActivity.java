@@ -71,9 +71,9 @@ public class BaseRongIMActivity extends BaseMerchantActivity implements IRongIMC
             LogUtil.d("devlog rong token:" + token);
             // The token is stored on the user, and the receive listener is registered before
             // connect is called.
-            CarCityApplication.getInstance().getUser_2().rongToken = token;
+            CarCityApplication.getInstance().getCurrentUser().rongToken = token;
             RongIMClient.setOnReceiveMessageListener(new ReceiveRongMessageListener());
-            connect(CarCityApplication.getInstance().getUser_2().rongToken);
+            connect(CarCityApplication.getInstance().getCurrentUser().rongToken);
         } else {
             showCustomToast(rmsg);
         }
@@ -104,7 +104,7 @@ public class BaseRongIMActivity extends BaseMerchantActivity implements IRongIMC
                  */
                 @Override
                 public void onSuccess(String userid) {
-                    User user = CarCityApplication.getInstance().getUser_2();
+                    User user = CarCityApplication.getInstance().getCurrentUser();
                     if (user != null) user.userid = userid;
                     LogUtil.d("devlog --onSuccess---" + userid);
                     // Status and unread listeners are set up only after a successful connection.

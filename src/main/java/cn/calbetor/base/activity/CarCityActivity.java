@@ -95,7 +95,7 @@ public class CarCityActivity extends BaseActivity {
                             // The current user is replaced by a new object that holds only the
                             // token.
                             CarCityApplication.getInstance().setUser(new User());
-                            CarCityApplication.getInstance().getUser_2().token = response.getString("token");
+                            CarCityApplication.getInstance().getCurrentUser().token = response.getString("token");
                             CarCityActivity.this.loginSuccess();
                         }
                     } catch (JSONException e) {

@@ -103,7 +103,7 @@ public class MainTabActivity extends BaseTabActivity implements IProfileCallback
         super.initEvents();
         // With no logged-in user autoLogin runs. Otherwise loading starts at once through
         // loginSuccess.
-        if (BaseApplication.getInstance().getUser_2() == null) {
+        if (BaseApplication.getInstance().getCurrentUser() == null) {
             autoLogin(true);
         } else {
             LogUtil.d("loginSuccess");

@@ -71,7 +71,7 @@ public class Utils {
 	
 	public static long getUserId(){
 		// 0 stands for no signed-in user.
-		return (BaseApplication.getInstance().getUser_2() != null) ? BaseApplication.getInstance().getUser_2().id : 0 ;
+		return (BaseApplication.getInstance().getCurrentUser() != null) ? BaseApplication.getInstance().getCurrentUser().id : 0 ;
 	}
 	
 	/**
