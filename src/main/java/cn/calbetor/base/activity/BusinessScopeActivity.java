@@ -17,6 +17,7 @@ import cn.calbetor.base.R;
 import cn.calbetor.base.event.ScopeEvent;
 import cn.calbetor.base.model.BaseProduct;
 import cn.calbetor.base.model.Scope;
+import cn.calbetor.base.util.ActivityUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -108,8 +109,7 @@ public class BusinessScopeActivity extends CarCityActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_add_scopes:
-                // Request code 109 must match the case in onActivityResult.
-                startActivityForResult(ScopeSelectActivity.class, 109);
+                startActivityForResult(ScopeSelectActivity.class, ActivityUtils.ACTIVITY_REQUEST_SCOPE_SELECT);
                 break;
 
             default:
@@ -123,7 +123,7 @@ public class BusinessScopeActivity extends CarCityActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 109:
+                case ActivityUtils.ACTIVITY_REQUEST_SCOPE_SELECT:
                     BaseProduct product = new Gson().fromJson(data.getStringExtra("product"), BaseProduct.class);
                     Scope item = new Scope();
                     item.skind = data.getStringExtra("skind");

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.calbetor.base.CarCityApplication;
 import cn.calbetor.base.R;
+import cn.calbetor.base.util.ActivityUtils;
 import cn.calbetor.base.util.HttpConfig;
 
 import com.loopj.android.http.RequestParams;
@@ -198,8 +199,8 @@ public class CarCityActivity extends BaseActivity {
      * 发出退出提示
      */
     protected void showQuitRemind() {
-        // Request code 122 identifies the answer to this confirmation.
-        ConfirmActivity.startActivity(this, "编辑信息尚未保存, 确定退出？", 122);
+        // Its request code identifies the answer to this confirmation.
+        ConfirmActivity.startActivity(this, "编辑信息尚未保存, 确定退出？", ActivityUtils.ACTIVITY_REQUEST_CONFIRM_QUIT);
     }
 
 }

@@ -19,6 +19,7 @@ import cn.calbetor.base.controller.CarCityController;
 import cn.calbetor.base.model.City;
 import cn.calbetor.base.model.MerchantDetail;
 import cn.calbetor.base.model.UserMerchant;
+import cn.calbetor.base.util.ActivityUtils;
 
 import com.google.gson.Gson;
 
@@ -136,8 +137,7 @@ public class CityMerchantActivity extends CarCityActivity implements ICarCityCal
         switch (view.getId()) {
             case R.id.tv_current_city_merchant:
             case R.id.fl_city_merchant_container:
-                // Request code 103 must match the case in onActivityResult.
-                startActivityForResult(CityListActivity.class, 103);
+                startActivityForResult(CityListActivity.class, ActivityUtils.ACTIVITY_REQUEST_CITY_SELECT);
                 break;
             case R.id.btn_select_all:
                 Bundle bundle = new Bundle();
@@ -157,7 +157,7 @@ public class CityMerchantActivity extends CarCityActivity implements ICarCityCal
         // Non-OK results are dropped here and never reach super, whatever their request code.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 103:
+                case ActivityUtils.ACTIVITY_REQUEST_CITY_SELECT:
                     // Expects a "city" extra holding a City as JSON.
                     mCurrentCity = new Gson().fromJson(data.getStringExtra("city"), City.class);
                     tvCity.setText(mCurrentCity.name);

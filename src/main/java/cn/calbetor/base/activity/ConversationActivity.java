@@ -248,7 +248,7 @@ public class ConversationActivity extends BaseSheetActivity implements IMerchant
             case R.id.btn_call:
                 // The daily cap is checked before anything else. The limit is looked up by prefix,
                 // but calls are counted per merchant id.
-                if (Utils.upToMaxNumCount("call_count_"))
+                if (Utils.upToMaxNumCount(Utils.CALL_COUNTS))
                 {
                     showCustomToast("你今日拨打次数已经到上限");
                     return;
@@ -263,9 +263,9 @@ public class ConversationActivity extends BaseSheetActivity implements IMerchant
                         @Override
                         public void onCall(String phone) {
                             // count today's calls to this merchant
-                            int count = Utils.getNumCounts("call_count_", mMerchant.id);
+                            int count = Utils.getNumCounts(Utils.CALL_COUNTS, mMerchant.id);
                             ++count;
-                            Utils.setNumCounts("call_count_", mMerchant.id, count);
+                            Utils.setNumCounts(Utils.CALL_COUNTS, mMerchant.id, count);
                         }
                     }, false);
                 }

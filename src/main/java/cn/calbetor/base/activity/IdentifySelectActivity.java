@@ -14,6 +14,7 @@ import butterknife.Bind;
 
 import cn.calbetor.base.R;
 import cn.calbetor.base.model.City;
+import cn.calbetor.base.util.ActivityUtils;
 
 import com.google.gson.Gson;
 
@@ -74,7 +75,7 @@ public class IdentifySelectActivity extends CarCityActivity {
                     // Identity types are 1-based: the first list entry is type 1.
                     bundle.putInt("type", position + 1);
                     bundle.putString("title", "完善" + shopArray[position] + "信息");
-                    startActivityForResult(ManageMerchantActivity.class, bundle, 115);
+                    startActivityForResult(ManageMerchantActivity.class, bundle, ActivityUtils.ACTIVITY_REQUEST_MANAGE_MERCHANT);
                 }
             }
         });
@@ -98,8 +99,8 @@ public class IdentifySelectActivity extends CarCityActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_location:
-                // The chosen city comes back under request code 103.
-                startActivityForResult(CityListActivity.class, 103);
+                // The chosen city comes back under the city request.
+                startActivityForResult(CityListActivity.class, ActivityUtils.ACTIVITY_REQUEST_CITY_SELECT);
                 break;
             default:
                 super.onClick(v);
@@ -112,13 +113,13 @@ public class IdentifySelectActivity extends CarCityActivity {
         // Cancelled results are dropped and not passed on to the superclass.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 103:
+                case ActivityUtils.ACTIVITY_REQUEST_CITY_SELECT:
                     mCurrentCity = new Gson().fromJson(data.getStringExtra("city"), City.class);
                     tvCity.setText(mCurrentCity.name);
                     break;
-                // 115 is the ManageMerchantActivity request; once it succeeds the app moves on to
+                // Once the ManageMerchantActivity request succeeds, the app moves on to
                 // the main tabs and this screen closes.
-                case 115:
+                case ActivityUtils.ACTIVITY_REQUEST_MANAGE_MERCHANT:
                     startActivity(MainTabActivity.class);
                     finish();
                     break;

@@ -35,6 +35,7 @@ import cn.calbetor.base.model.Reply;
 import cn.calbetor.base.model.ReplyParent;
 import cn.calbetor.base.model.Transverse;
 import cn.calbetor.base.model.UserMerchant;
+import cn.calbetor.base.util.ActivityUtils;
 import cn.sharesdk.onekeyshare.ShareUtils;
 
 import com.google.gson.Gson;
@@ -195,8 +196,8 @@ public class MainTabActivity extends BaseTabActivity implements IProfileCallback
     @Override
     public void onLeftClicked(View v) {
         if (mCurrentTabIndex == 0) {
-            // Request code 103 is matched in onActivityResult, which applies the picked city.
-            startActivityForResult(CityListActivity.class, 103);
+            // The city request is matched in onActivityResult, which applies the picked city.
+            startActivityForResult(CityListActivity.class, ActivityUtils.ACTIVITY_REQUEST_CITY_SELECT);
         }
     }
 
@@ -291,16 +292,16 @@ public class MainTabActivity extends BaseTabActivity implements IProfileCallback
         // Non-OK results, including cancelled ones, are dropped without reaching super.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 103:
+                case ActivityUtils.ACTIVITY_REQUEST_CITY_SELECT:
                     // The city comes back as JSON in the "city" extra. Other screens learn of it
                     // through CityEvent.
                     sCurrentCity = new Gson().fromJson(data.getStringExtra("city"), City.class);
                     mTopView.setLeftText(sCurrentCity.name);
                     EventBus.getDefault().post(new CityEvent(sCurrentCity));
                     break;
-                // Request code 200 with RESULT_OK logs out: the stored password is overwritten,
+                // The confirmation with RESULT_OK logs out: the stored password is overwritten,
                 // sign-in opens and this screen closes.
-                case 200:
+                case ConfirmActivity.ACTIVITY_REQUEST_CONFIRM:
                     Preferences.getInstance().putString("key_login_password", "");
                     startActivity(SignInActivity.class);
                     finish();

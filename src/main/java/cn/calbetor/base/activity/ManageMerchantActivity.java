@@ -27,6 +27,7 @@ import cn.calbetor.base.model.Merchant;
 import cn.calbetor.base.model.MerchantDetail;
 import cn.calbetor.base.model.Scope;
 import cn.calbetor.base.model.UserMerchant;
+import cn.calbetor.base.util.ActivityUtils;
 import cn.calbetor.base.util.Utils;
 
 import com.baidu.location.Address;
@@ -192,7 +193,7 @@ public class ManageMerchantActivity extends CarCityActivity implements IMerchant
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putLong("cityid", mUserMerchant.cityid);
-                startActivityForResult(ApListActivity.class, bundle, 110);
+                startActivityForResult(ApListActivity.class, bundle, ActivityUtils.ACTIVITY_REQUEST_AP_SELECT);
             }
         });
     }
@@ -204,7 +205,7 @@ public class ManageMerchantActivity extends CarCityActivity implements IMerchant
             case R.id.fl_city_merchant_container:
             case R.id.tv_current_city_merchant:
                 bundle.putLong("cityid", mUserMerchant.cityid);
-                startActivityForResult(ApListActivity.class, bundle, 110);
+                startActivityForResult(ApListActivity.class, bundle, ActivityUtils.ACTIVITY_REQUEST_AP_SELECT);
                 break;
             case R.id.tv_type_one:
                 tvTypeOne.setSelected(true);
@@ -222,19 +223,19 @@ public class ManageMerchantActivity extends CarCityActivity implements IMerchant
                 tvTypeThree.setSelected(true);
                 break;
             case R.id.tv_current_city:
-                startActivityForResult(CityListActivity.class, 103);
+                startActivityForResult(CityListActivity.class, ActivityUtils.ACTIVITY_REQUEST_CITY_SELECT);
                 break;
             case R.id.ll_scopes_container:
                 bundle.putString("scopes", new Gson().toJson(mUserMerchant.scopes));
-                startActivityForResult(BusinessScopeActivity.class, bundle, 109);
+                startActivityForResult(BusinessScopeActivity.class, bundle, ActivityUtils.ACTIVITY_REQUEST_SCOPE_SELECT);
                 break;
             case R.id.ll_shop_capture_container:
                 bundle.putInt("type", 0);
-                startActivityForResult(CaptureActivity.class, bundle, 104);
+                startActivityForResult(CaptureActivity.class, bundle, ActivityUtils.ACTIVITY_REQUEST_SHOP_CAPTURE);
                 break;
             case R.id.ll_business_licence_container:
                 bundle.putInt("type", 0);
-                startActivityForResult(CaptureActivity.class, bundle, 105);
+                startActivityForResult(CaptureActivity.class, bundle, ActivityUtils.ACTIVITY_REQUEST_BUSINESS_LICENSE);
                 break;
             // The current coordinates are passed even when unset (0,0), along with the label text,
             // so the picker can open at the existing point.
@@ -360,7 +361,7 @@ public class ManageMerchantActivity extends CarCityActivity implements IMerchant
         // coordinates stay as they were.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 103:
+                case ActivityUtils.ACTIVITY_REQUEST_CITY_SELECT:
                     MainTabActivity.sCurrentCity = new Gson().fromJson(data.getStringExtra("city"), City.class);
                     // Reselecting the same city changes nothing here apart from the shared current
                     // city. A new city is broadcast, the shown merchant name is blanked, and the
@@ -372,26 +373,26 @@ public class ManageMerchantActivity extends CarCityActivity implements IMerchant
                         tvCityMerchant.setText("");
                         Bundle bundle = new Bundle();
                         bundle.putLong("cityid", mUserMerchant.cityid);
-                        startActivityForResult(ApListActivity.class, bundle, 110);
+                        startActivityForResult(ApListActivity.class, bundle, ActivityUtils.ACTIVITY_REQUEST_AP_SELECT);
 
                     }
                     break;
-                case 104:
+                case ActivityUtils.ACTIVITY_REQUEST_SHOP_CAPTURE:
                     mUserMerchant.filecover = data.getStringExtra("one");
                     ivShopCapture.setImageBitmap(BitmapFactory.decodeFile(mUserMerchant.filecover));
                     break;
-                case 105:
+                case ActivityUtils.ACTIVITY_REQUEST_BUSINESS_LICENSE:
                     mUserMerchant.filecerts[0] = data.getStringExtra("one");
                     ivBusinessLicensePositive.setImageBitmap(BitmapFactory.decodeFile(mUserMerchant.filecerts[0]));
                     break;
 
-                case 109:
+                case ActivityUtils.ACTIVITY_REQUEST_SCOPE_SELECT:
                     List<Scope> scopes = new Gson().fromJson(data.getStringExtra("scopes"), new TypeToken<List<Scope>>() {
                     }.getType());
                     mUserMerchant.scopes = scopes;
                     tvScopes.setText(getScopes());
                     break;
-                case 110:
+                case ActivityUtils.ACTIVITY_REQUEST_AP_SELECT:
                     MerchantDetail merchantDetail = new Gson().fromJson(data.getStringExtra("merchant"), MerchantDetail.class);
                     tvCityMerchant.setText(merchantDetail.fullname);
                     mUserMerchant.apid = merchantDetail.id;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import cn.calbetor.base.R;
+import cn.calbetor.base.util.ActivityUtils;
 
 /***
  * 产品/二手车管理
@@ -36,20 +37,20 @@ public class ManageProductActivity extends BaseProductActivity {
     }
 
     /**
-     * Opens the add screen with is_second matching this list, under request code 108.
+     * Opens the add screen with is_second matching this list, under the product add request.
      */
     @Override
     public void onRightClicked(View v) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("is_second", mIsSecondProduct);
-        startActivityForResult(ProductAddActivity.class, bundle, 108);
+        startActivityForResult(ProductAddActivity.class, bundle, ActivityUtils.ACTIVITY_REQUEST_PRODUCT_ADD);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 108:
+                case ActivityUtils.ACTIVITY_REQUEST_PRODUCT_ADD:
                     // Reloads the list only when MainTabActivity has already loaded the user's
                     // merchant.
                     if (MainTabActivity.mUserMerchant != null) {

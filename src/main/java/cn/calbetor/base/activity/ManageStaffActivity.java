@@ -94,9 +94,9 @@ public class ManageStaffActivity extends CarCityActivity implements IStaffCallba
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-				// Request code 200 with RESULT_OK deletes mDeletingStaff, which the delete button
+				// The confirmation with RESULT_OK deletes mDeletingStaff, which the delete button
 				// must have set first.
-				case 200:
+				case ConfirmActivity.ACTIVITY_REQUEST_CONFIRM:
 					new StaffController(this, this).deleteStaff(mDeletingStaff.id);
 					break;
 				default:

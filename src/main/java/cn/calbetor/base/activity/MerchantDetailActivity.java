@@ -118,16 +118,16 @@ public class MerchantDetailActivity extends BaseProductActivity implements TabLa
         String merchantDetail = getIntent().getStringExtra("merchant");
         mRecommendMerchant = new Gson().fromJson(merchantDetail, UserMerchant.class);
         // Type 2 merchants are subject to a view count limit
-        if (Utils.upToMaxNumCount("view_count_") && mRecommendMerchant.type == 2) {
+        if (Utils.upToMaxNumCount(Utils.VIEW_COUNTS) && mRecommendMerchant.type == 2) {
             showCustomToast("您已达到浏览商家上限");
             finish();
             return;
         }
         // The count is raised only after the limit check, so the check sees the total before this
         // view. Every merchant type is counted, not only type 2.
-        int viewCount = Utils.getNumCounts("view_count_", mRecommendMerchant.id);
+        int viewCount = Utils.getNumCounts(Utils.VIEW_COUNTS, mRecommendMerchant.id);
         viewCount++;
-        Utils.setNumCounts("view_count_", mRecommendMerchant.id, viewCount);
+        Utils.setNumCounts(Utils.VIEW_COUNTS, mRecommendMerchant.id, viewCount);
         NetworkUtils.displayPicture(mRecommendMerchant.coverurl, ivTopBar);
         tvMerchantOwner.setText(mRecommendMerchant.fullname);
         tvCity.setText(mRecommendMerchant.address);
@@ -242,8 +242,7 @@ public class MerchantDetailActivity extends BaseProductActivity implements TabLa
                 if (TextUtils.equals(tvFavorite.getText(), "收藏")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("merchant", new Gson().toJson(mRecommendMerchant));
-                    // Request code 300 must match the case in onActivityResult.
-                    startActivityForResult(FavoriteActivity.class, bundle, 300);
+                    startActivityForResult(FavoriteActivity.class, bundle, FavoriteActivity.ACTIVITY_REQUEST_FAVORITE);
                 } else {
                     mFavoriteController.unfavorite(mRecommendMerchant.id);
                 }
@@ -262,7 +261,7 @@ public class MerchantDetailActivity extends BaseProductActivity implements TabLa
             case R.id.tv_call:
                 // The limit is checked before the popup opens. The count only rises in onCall,
                 // when a number is actually picked.
-                if (Utils.upToMaxNumCount("call_count_") && (mRecommendMerchant.type == 2)) {
+                if (Utils.upToMaxNumCount(Utils.CALL_COUNTS) && (mRecommendMerchant.type == 2)) {
                     showCustomToast("你今日拨打次数已经到上限");
                     return;
                 }
@@ -271,9 +270,9 @@ public class MerchantDetailActivity extends BaseProductActivity implements TabLa
                 popupWindow.popUpFromBottom(rootContainer, new MultiPhonesCallPopupWindow.OnCallListener() {
                     @Override
                     public void onCall(String mobile) {
-                        int callCount = Utils.getNumCounts("call_count_", mRecommendMerchant.id);
+                        int callCount = Utils.getNumCounts(Utils.CALL_COUNTS, mRecommendMerchant.id);
                         callCount++;
-                        Utils.setNumCounts("call_count_", mRecommendMerchant.id, callCount);
+                        Utils.setNumCounts(Utils.CALL_COUNTS, mRecommendMerchant.id, callCount);
                     }
                 }, false);
                 break;
@@ -298,11 +297,11 @@ public class MerchantDetailActivity extends BaseProductActivity implements TabLa
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any result other than cancel is handled. For request 300, data must carry the
+        // Any result other than cancel is handled. For the favorite request, data must carry the
         // "car_modes" JSON list.
         if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
-                case 300:
+                case FavoriteActivity.ACTIVITY_REQUEST_FAVORITE:
                     ArrayList<CarMode> carModes = new Gson().fromJson(data.getStringExtra("car_modes"), new TypeToken<List<CarMode>>() {
                     }.getType());
                     ArrayList<Long> modelIds = new ArrayList<>();

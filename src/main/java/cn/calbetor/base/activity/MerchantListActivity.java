@@ -23,6 +23,7 @@ import cn.calbetor.base.controller.CarCityController;
 import cn.calbetor.base.model.City;
 import cn.calbetor.base.model.MerchantDetail;
 import cn.calbetor.base.model.UserMerchant;
+import cn.calbetor.base.util.ActivityUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -60,7 +61,7 @@ public class MerchantListActivity extends CarCityActivity implements ICarCityCal
 
     /**
      * Its id is passed to every list request, so it stays at its default until a city is picked
-     * under request 103.
+     * under the city request.
      */
     private City mCurrentCity = new City();
     private CarCityController mCarCityController = new CarCityController(this, this);
@@ -152,26 +153,26 @@ public class MerchantListActivity extends CarCityActivity implements ICarCityCal
 
         // The first picker opened depends on what the intent carries. With an apid, only type 1
         // asks for a scope; other types load at once. Otherwise, passed-in merchants lead to
-        // request 600, type 6 to choosing a merchant directly, and anything else to choosing a city.
+        // the merchant or logistics request, type 6 to choosing a merchant directly, and anything else to choosing a city.
         if (apid != -1) {
             if (mShopType == 1) {
-                startActivityForResult(ScopeSelectActivity.class, 117);      // 　经销商
+                startActivityForResult(ScopeSelectActivity.class, ActivityUtils.ACTIVITY_REQUEST_SCOPE_FILTER);      // 　经销商
             } else {
                 getListData();
             }
         } else {
 
             if (mMerchatList.size() > 0) {
-                startActivityForResult(MerchantAndSogisticsActivity.class, 600);
+                startActivityForResult(MerchantAndSogisticsActivity.class, MerchantAndSogisticsActivity.ACTIVITY_REQUEST_SELECT_MERCHANT_OR_SOGISTICS);
 
             } else
             {
                 if (mShopType == 6) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("selecting", true);
-                    startActivityForResult(CityMerchantActivity.class, bundle, 110);
+                    startActivityForResult(CityMerchantActivity.class, bundle, ActivityUtils.ACTIVITY_REQUEST_AP_SELECT);
                 } else
-                    startActivityForResult(CityListActivity.class, 103);
+                    startActivityForResult(CityListActivity.class, ActivityUtils.ACTIVITY_REQUEST_CITY_SELECT);
             }
         }
 
@@ -211,17 +212,17 @@ public class MerchantListActivity extends CarCityActivity implements ICarCityCal
 
         switch (requestCode) {
 
-            case 103:// 选择城市
+            case ActivityUtils.ACTIVITY_REQUEST_CITY_SELECT:// 选择城市
                 mCurrentCity = new Gson().fromJson(data.getStringExtra("city"), City.class);
 
-                // Type 1 still needs a scope, so loading waits for request 117.
+                // Type 1 still needs a scope, so loading waits for the scope request.
                 if (mShopType == 1)
-                    startActivityForResult(ScopeSelectActivity.class, 117);
+                    startActivityForResult(ScopeSelectActivity.class, ActivityUtils.ACTIVITY_REQUEST_SCOPE_FILTER);
                 else
                     getListData();
                 break;
 
-            case 117:// 选择经销商类型
+            case ActivityUtils.ACTIVITY_REQUEST_SCOPE_FILTER:// 选择经销商类型
 
                 skind = data.getLongExtra("kind", -1);
                 stype = data.getIntExtra("type", -1);
@@ -230,7 +231,7 @@ public class MerchantListActivity extends CarCityActivity implements ICarCityCal
                 break;
 
 
-            case 110: //直接选择物流商
+            case ActivityUtils.ACTIVITY_REQUEST_AP_SELECT: //直接选择物流商
 
                 MerchantDetail merchant = new Gson().fromJson(data.getStringExtra("merchant"), MerchantDetail.class);
 
@@ -238,7 +239,7 @@ public class MerchantListActivity extends CarCityActivity implements ICarCityCal
 
                 break;
 
-            case 600:// 选择物流目的城市
+            case MerchantAndSogisticsActivity.ACTIVITY_REQUEST_SELECT_MERCHANT_OR_SOGISTICS:// 选择物流目的城市
 
                 // The returned type replaces mShopType for all later queries; 1 goes on to the
                 // scope picker and anything else switches the page to search mode.
@@ -246,7 +247,7 @@ public class MerchantListActivity extends CarCityActivity implements ICarCityCal
                 mShopType = type;
 
                 if (type == 1) {
-                    startActivityForResult(ScopeSelectActivity.class, 117);      // 　经销商
+                    startActivityForResult(ScopeSelectActivity.class, ActivityUtils.ACTIVITY_REQUEST_SCOPE_FILTER);      // 　经销商
                 }else {
                     findViewById(R.id.search_container).setVisibility(View.VISIBLE);
                     setTitle("物流");

@@ -24,6 +24,7 @@ import cn.calbetor.base.R;
 import cn.calbetor.base.callback.IProductCallback;
 import cn.calbetor.base.controller.ProductController;
 import cn.calbetor.base.model.Product;
+import cn.calbetor.base.util.ActivityUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -110,7 +111,7 @@ public class ProductAddActivity extends CarCityActivity implements IProductCallb
             public void onClick(View convertView, View clickedView, Integer position, Object value) {
                 // Any thumbnail reopens the multi-picture picker. Its result replaces the whole
                 // list.
-                startActivityForResult(MultiPictureSelectActivity.class, 300);
+                startActivityForResult(MultiPictureSelectActivity.class, MultiPictureSelectActivity.REQUEST_CODE_MULTI_PICTURE_SELECT);
             }
         });
         // Grid of 5 pictures per row.
@@ -151,7 +152,7 @@ public class ProductAddActivity extends CarCityActivity implements IProductCallb
         switch (v.getId()) {
             case R.id.iv_add_picture:
                 if (mIsSecondProduct) {
-                    startActivityForResult(MultiPictureSelectActivity.class, 300);
+                    startActivityForResult(MultiPictureSelectActivity.class, MultiPictureSelectActivity.REQUEST_CODE_MULTI_PICTURE_SELECT);
                 } else {
                     AndroidImagePicker.getInstance().pickSingle(this, true, new AndroidImagePicker.OnImagePickCompleteListener() {
                         @Override
@@ -232,9 +233,9 @@ public class ProductAddActivity extends CarCityActivity implements IProductCallb
 
             case R.id.ll_car_model_container:
                 if (mIsSecondProduct) {
-                    startActivityForResult(CarModeSelectActivity.class, 111);
+                    startActivityForResult(CarModeSelectActivity.class, ActivityUtils.ACTIVITY_REQUEST_SELECT_CAR_MODEL);
                 } else {
-                    startActivityForResult(ScopeSelectActivity.class, 117);
+                    startActivityForResult(ScopeSelectActivity.class, ActivityUtils.ACTIVITY_REQUEST_SCOPE_FILTER);
                 }
                 break;
 
@@ -252,10 +253,10 @@ public class ProductAddActivity extends CarCityActivity implements IProductCallb
         // either.
         if(resultCode==RESULT_OK) {
             switch (requestCode) {
-            case 111:
-            // 111 comes from CarModeSelectActivity (second products) and 117 from
-            // ScopeSelectActivity. Both carry skind, stype, kind and type.
-            case 117:
+            case ActivityUtils.ACTIVITY_REQUEST_SELECT_CAR_MODEL:
+            // The car model answer comes from CarModeSelectActivity (second products) and the
+            // scope one from ScopeSelectActivity. Both carry skind, stype, kind and type.
+            case ActivityUtils.ACTIVITY_REQUEST_SCOPE_FILTER:
                 skind = data.getStringExtra("skind");
                 stype = data.getStringExtra("stype");
                 tvCarModel.setText(stype +" "+ skind);
@@ -266,7 +267,7 @@ public class ProductAddActivity extends CarCityActivity implements IProductCallb
                     type = 6;
                 }
                 break;
-            case 300:
+            case MultiPictureSelectActivity.REQUEST_CODE_MULTI_PICTURE_SELECT:
                 ivAddPicture.setVisibility(View.GONE);
                 tvPicture.setVisibility(View.GONE);
                 ivArrow.setVisibility(View.GONE);

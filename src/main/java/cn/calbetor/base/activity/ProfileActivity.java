@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import cn.calbetor.base.R;
+import cn.calbetor.base.util.ActivityUtils;
 import cn.calbetor.base.util.HttpConfig;
 import cn.calbetor.base.util.Utils;
 
@@ -121,9 +122,9 @@ public class ProfileActivity extends CarCityActivity implements
 		case R.id.real_name_container:
 			args.putString("title", "真实姓名");
 			args.putString("content", mProfile.realname);
-			// Request code 100 is handled in onActivityResult, which reads the edited name from
+			// The request is handled in onActivityResult, which reads the edited name from
 			// "result".
-			startActivityForResult(ModifyInfoActivity.class, args, 100);
+			startActivityForResult(ModifyInfoActivity.class, args, ActivityUtils.ACTIVITY_REQUEST_MODIFY_NAME);
 			break;
 		case R.id.gender_container:
 			// Type 0 marks the gender wheel in onWheelInfoSave; the current gender is the initial
@@ -201,7 +202,7 @@ public class ProfileActivity extends CarCityActivity implements
 		if (resultCode == RESULT_OK) {
 			RequestParams params = HttpConfig.getSystemParams();
 			switch (requestCode) {
-			case 100:
+			case ActivityUtils.ACTIVITY_REQUEST_MODIFY_NAME:
 				String content = data.getStringExtra("result");
 				tvRealName.setText(content);
 				mProfile.realname = content;

@@ -22,6 +22,7 @@ import cn.calbetor.base.model.CatchSheet;
 import cn.calbetor.base.model.Sheet;
 import cn.calbetor.base.model.SheetPart;
 import cn.calbetor.base.model.UserMerchant;
+import cn.calbetor.base.util.ActivityUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -83,7 +84,7 @@ public class SendOrderSecondActivity extends BaseSheetActivity {
             public void onClick(View convertView, View clickedView, Integer position, Object value) {
                  Bundle bundle = new Bundle();
                  bundle.putString("sheetpart", new Gson().toJson(value));
-                 startActivityForResult(AddAccessoryActivity.class, bundle, 112);
+                 startActivityForResult(AddAccessoryActivity.class, bundle, ActivityUtils.ACTIVITY_REQUEST_ADD_ACCESSORY);
             }
         });
 
@@ -102,7 +103,7 @@ public class SendOrderSecondActivity extends BaseSheetActivity {
         Bundle bundle = new Bundle();
         switch(view.getId()) {
             case R.id.tv_select_car_model:
-                startActivityForResult(CarModeSelectActivity.class, 111);
+                startActivityForResult(CarModeSelectActivity.class, ActivityUtils.ACTIVITY_REQUEST_SELECT_CAR_MODEL);
                 break;
             case R.id.btn_confirm_publish:
                 if (mMerchantList == null || mMerchantList.size() == 0) {
@@ -122,11 +123,11 @@ public class SendOrderSecondActivity extends BaseSheetActivity {
                 break;
             case R.id.tv_add_peijian:
                  bundle.putLong("sheetid", mSheet.id);
-                 startActivityForResult(AddAccessoryActivity.class, bundle, 112);
+                 startActivityForResult(AddAccessoryActivity.class, bundle, ActivityUtils.ACTIVITY_REQUEST_ADD_ACCESSORY);
                 break;
             case R.id.tv_publish_range:
                  bundle.putString("merchants", new Gson().toJson(mMerchantList));
-                 startActivityForResult(PublishRangeActivity.class, bundle, 114);
+                 startActivityForResult(PublishRangeActivity.class, bundle, ActivityUtils.ACTIVITY_REQUEST_SELECT_PUBLISH_RANGE);
                 break;
             default:
                 super.onClick(view);
@@ -168,7 +169,7 @@ public class SendOrderSecondActivity extends BaseSheetActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch(requestCode) {
-                case 111: //汽车车型
+                case ActivityUtils.ACTIVITY_REQUEST_SELECT_CAR_MODEL: //汽车车型
                     mSheet.carModeItem = new Gson().fromJson(data.getStringExtra("car_mode_item"), CarModeItem.class);
                     mSheet.carMode = new Gson().fromJson(data.getStringExtra("car_mode"), CarMode.class);
 
@@ -178,7 +179,7 @@ public class SendOrderSecondActivity extends BaseSheetActivity {
 
                     tvSelectCarModel.setText("车型  " + getCarModeName());
                     break;
-                case 112:
+                case ActivityUtils.ACTIVITY_REQUEST_ADD_ACCESSORY:
                     SheetPart sheetPart = new Gson().fromJson(data.getStringExtra("sheet_part"), SheetPart.class);
                     boolean isAdd = data.getBooleanExtra("is_add", true);
                     if (isAdd) {
@@ -189,7 +190,7 @@ public class SendOrderSecondActivity extends BaseSheetActivity {
                         mSheetPartAdapter.remove(sheetPart);
                     }
                     break;
-                case 114:
+                case ActivityUtils.ACTIVITY_REQUEST_SELECT_PUBLISH_RANGE:
                     mMerchantList = new Gson().fromJson(data.getStringExtra("merchants"), new TypeToken<List<UserMerchant>>(){}.getType());
                     tvPublishRange.setText("发布范围   已选择" + mMerchantList.size() + "家商家");
                     break;

@@ -21,6 +21,7 @@ import cn.calbetor.base.callback.IMerchantCallback;
 import cn.calbetor.base.controller.MerchantController;
 import cn.calbetor.base.model.Merchant;
 import cn.calbetor.base.model.UserMerchant;
+import cn.calbetor.base.util.ActivityUtils;
 
 import java.util.ArrayList;
 
@@ -165,12 +166,12 @@ public class SignInActivity extends CarCityActivity implements
                 login();
                 break;
             case R.id.sign_up:
-                bundle.putInt("extra_type", 0);
-                startActivityForResult(SignUpActivity.class, bundle, 107);
+                bundle.putInt(ActivityUtils.EXTRA_TYPE, ActivityUtils.TYPE_SIGNUP);
+                startActivityForResult(SignUpActivity.class, bundle, ActivityUtils.ACTIVITY_REQUEST_SIGN_UP);
                 break;
             case R.id.forget_pwd:
-                bundle.putInt("extra_type", 1);
-                startActivityForResult(SignUpActivity.class, bundle, 106);
+                bundle.putInt(ActivityUtils.EXTRA_TYPE, ActivityUtils.TYPE_FIND_PWD);
+                startActivityForResult(SignUpActivity.class, bundle, ActivityUtils.ACTIVITY_REQUEST_FIND_PASSWORD);
                 break;
             default:
                 super.onClick(view);
@@ -182,8 +183,8 @@ public class SignInActivity extends CarCityActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch(requestCode) {
-                case 106:
-                case 107:
+                case ActivityUtils.ACTIVITY_REQUEST_FIND_PASSWORD:
+                case ActivityUtils.ACTIVITY_REQUEST_SIGN_UP:
                     finish();
                     break;
             }

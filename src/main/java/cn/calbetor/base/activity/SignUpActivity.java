@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.calbetor.base.R;
+import cn.calbetor.base.util.ActivityUtils;
 
 import java.util.ArrayList;
 
@@ -123,7 +124,7 @@ public class SignUpActivity extends CarCityActivity implements ISignUpCallback,
 		Intent intent = getIntent();
 		// A missing extra reads as 0, so sign-up mode is the default; any other value means
 		// password reset.
-		mIsSignUp = intent.getIntExtra("extra_type", 0) == 0;
+		mIsSignUp = intent.getIntExtra(ActivityUtils.EXTRA_TYPE, ActivityUtils.TYPE_SIGNUP) == ActivityUtils.TYPE_SIGNUP;
 		if (mIsSignUp) {
 			setTitle(R.string.signup_account);
 			mPasswordEditText.setHint(R.string.reset_pwd);

@@ -99,7 +99,7 @@ public class MessageFragment extends BaseFragment implements ICarCityCallback, I
      */
     public static HashMap<String, ChatGroup> getChatGroupMap() {
         HashMap<String, ChatGroup> chatGroupMap = new HashMap<String, ChatGroup>();
-        Preferences preferences = Preferences.getInstance("key_chat_group");
+        Preferences preferences = Preferences.getInstance(Utils.KEY_CHAT_GROUP);
         Map<String, String> map = (Map<String, String>) preferences.getAll();
         for (Map.Entry<String, String> entry : map.entrySet()) {
             chatGroupMap.put(entry.getKey(), (ChatGroup) new Gson().fromJson(
