@@ -57,7 +57,7 @@ public class UserController {
         }
         // The country code is fixed to "CN" here and in the other auth requests except
         // transferAccount, which takes it from the caller.
-        params.put("countrycode", "CN");
+        params.put("countrycode", NetworkConfig.CHINA_COUNTRY_CODE);
 
         HttpRequest.get("/v1/auth/vcode", params, new HttpRequest.HttpResponseHandler(mActivity, true) {
 
@@ -108,7 +108,7 @@ public class UserController {
         RequestParams params = NetworkConfig.getSystemParams();
         params.put("username", username);
         params.put("vcode", verifyCode);
-        params.put("countrycode", "CN");
+        params.put("countrycode", NetworkConfig.CHINA_COUNTRY_CODE);
 
         HttpRequest.post("/v1/auth/vcode", params, new HttpRequest.HttpResponseHandler(mActivity, true) {
 
@@ -160,7 +160,7 @@ public class UserController {
         params.put("username", username);
         params.put("password", password);
         params.put("vcode", verifyCode);
-        params.put("countrycode", "CN");
+        params.put("countrycode", NetworkConfig.CHINA_COUNTRY_CODE);
 
         HttpRequest.post("/v1/auth/signup", params, new HttpRequest.HttpResponseHandler(mActivity, true) {
 
@@ -216,7 +216,7 @@ public class UserController {
         params.put("username", username);
         params.put("vcode", verifyCode);
         params.put("password", password);
-        params.put("countrycode", "CN");
+        params.put("countrycode", NetworkConfig.CHINA_COUNTRY_CODE);
 
         HttpRequest.post("/v1/auth/resetpwd", params, new HttpRequest.HttpResponseHandler(mActivity, true) {
 
@@ -266,7 +266,7 @@ public class UserController {
         // result for this username. Its failure path uses getToastMessage instead of getMessage.
         RequestParams params = NetworkConfig.getSystemParams();
         params.put("username", username);
-        params.put("countrycode", "CN");
+        params.put("countrycode", NetworkConfig.CHINA_COUNTRY_CODE);
 
         HttpRequest.get("/v1/auth/exist", params, new HttpRequest.HttpResponseHandler(mActivity, true) {
 

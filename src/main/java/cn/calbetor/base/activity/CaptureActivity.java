@@ -92,9 +92,9 @@ public class CaptureActivity extends CarCityActivity {
                 });
                 break;
             case R.id.tv_confirm:
-                // 0 is TYPE_ONE_PIC, so only onePath is required. Any other type requires both
-                // paths before returning.
-                if (mType == 0) {
+                // One-picture mode requires only onePath. Any other type requires both paths
+                // before returning.
+                if (mType == TYPE_ONE_PIC) {
                     if (TextUtils.isEmpty(onePath)) {
                         showCustomToast("请先拍照");
                     } else {
@@ -120,7 +120,7 @@ public class CaptureActivity extends CarCityActivity {
     private void returnPicturePath() {
         // "one" is always set. "two" is added only outside one-picture mode.
         Intent intent = new Intent();
-        if (mType == 0) {
+        if (mType == TYPE_ONE_PIC) {
             intent.putExtra("one", onePath);
         } else {
             intent.putExtra("one", onePath);

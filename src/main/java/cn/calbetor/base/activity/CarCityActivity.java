@@ -5,6 +5,7 @@ import android.pattern.BaseActivity;
 import android.pattern.dialog.ConfirmActivity;
 import android.pattern.util.HttpRequest;
 import android.pattern.util.LogUtil;
+import android.pattern.util.NetworkConfig;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -79,7 +80,7 @@ public class CarCityActivity extends BaseActivity {
             RequestParams params = HttpConfig.getSystemParams();
             params.put("username", userName);
             params.put("password", password);
-            params.put("countrycode", "CN");
+            params.put("countrycode", NetworkConfig.CHINA_COUNTRY_CODE);
             HttpRequest.post("/v1/auth/signin", params, new HttpRequest.HttpResponseHandler(this, showProgress) {
 
                 @Override
@@ -157,7 +158,7 @@ public class CarCityActivity extends BaseActivity {
         boolean isInvalid = true;
         try {
             // 401: token expired, log in again
-            if (response.getInt("code") == 401) {
+            if (response.getInt("code") == NetworkConfig.ERROR_CODE_RELOGIN) {
                 autoLogin();
             } else {
                 isInvalid = false;

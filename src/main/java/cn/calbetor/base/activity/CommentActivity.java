@@ -17,6 +17,7 @@ import cn.calbetor.base.callback.ICommentCallback;
 import cn.calbetor.base.controller.CommentController;
 import cn.calbetor.base.model.Comment;
 import cn.calbetor.base.model.UserMerchant;
+import cn.calbetor.base.util.Utils;
 
 import com.google.gson.Gson;
 import com.pizidea.imagepicker.AndroidImagePicker;
@@ -105,8 +106,8 @@ public class CommentActivity extends CarCityActivity implements ICommentCallback
                     rate = 1;
                     break;
             }
-            // The last argument is 1 when the real-name box is unchecked and 0 when it is checked.
-            mCommentController.addComment(new File[]{new File(mImagePath)}, mRecommendMerchant.id, rate, etRemarks.getText().toString(), !cbRealName.isChecked()? 1 : 0);
+            // The comment is anonymous when the real-name box is unchecked.
+            mCommentController.addComment(new File[]{new File(mImagePath)}, mRecommendMerchant.id, rate, etRemarks.getText().toString(), !cbRealName.isChecked()? Utils.COMMENT_TYPE_ANONYMOUS : Utils.COMMENT_TYPE_REAL);
         }
     }
 

@@ -158,7 +158,7 @@ public class MerchantDetailActivity extends BaseProductActivity implements TabLa
                         new SimpleDateFormat("MM/dd")));
                 // Only the value 1 hides the author. Any other value reads comment.user, which
                 // must then be present.
-                if (comment.isanon == 1) {
+                if (comment.isanon == Utils.COMMENT_TYPE_ANONYMOUS) {
                     tvName.setText("匿名用户");
                     ivAvatar.setImageResource(R.drawable.default_avatar);
                 } else {
@@ -309,7 +309,7 @@ public class MerchantDetailActivity extends BaseProductActivity implements TabLa
                     // an empty list.
                     for (CarMode carMode : carModes) {
                         if (carMode.isChecked) {
-                            modelIds.add((long) carMode.id);
+                            modelIds.add(carMode.id);
                             LogUtil.d("tester modelid:" + carMode.id);
                         }
                     }
