@@ -477,8 +477,7 @@ final class ShopApi {
                     list.add(merchant);
                 }
             }
-            JsonObject payload = MarketServer.list(list);
-            return payload;
+            return MarketServer.list(list);
         }
     }
 }

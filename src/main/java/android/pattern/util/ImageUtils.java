@@ -242,7 +242,7 @@ public class ImageUtils {
 			return (int) realWidth / w;
 		} else {
 			float zoomRatio = (float) w / (float) h;
-			float realRatio = (float) realWidth / (float) realHeight;// 原始长宽比
+			float realRatio = realWidth / realHeight;// 原始长宽比
 
 			// The side that limits the fit decides: an image wider than the target ratio is
 			// sampled by width.

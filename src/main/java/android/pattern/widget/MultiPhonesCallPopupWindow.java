@@ -57,8 +57,8 @@ public class MultiPhonesCallPopupWindow {
                 if (null == convertView) {
                     convertView = mInflater.inflate(R.layout.layout_phone, parent, false);
                 }
-                TextView tvMobile = (TextView) ViewHolder.get(convertView, R.id.tv_mobile);
-                String phone = (String) getItem(position);
+                TextView tvMobile = ViewHolder.get(convertView, R.id.tv_mobile);
+                String phone = getItem(position);
                 tvMobile.setText("呼叫" + " " + phone);
                 return convertView;
             }

@@ -56,7 +56,7 @@ public class MySendOrderActivity extends BaseExpandableSheetListActivity impleme
                 // ReceivedOrderPriceActivity. Both get the sheet as JSON under "sheet".
                 if (baseSheet.status == 0) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("sheet", new Gson().toJson((BaseSheet)baseSheet));
+                    bundle.putString("sheet", new Gson().toJson(baseSheet));
                     startActivity(SendOrderSecondActivity.class, bundle);
                 } else {
                     Bundle bundle = new Bundle();

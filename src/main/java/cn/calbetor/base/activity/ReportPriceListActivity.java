@@ -58,12 +58,12 @@ public class ReportPriceListActivity extends CarCityActivity {
                 }
                 ReplyParent reply = getItem(position);
 
-                ImageView ivAvatar = (ImageView) ViewHolder.get(view, R.id.iv_avatar);
-                TextView tvOe = (TextView) ViewHolder.get(view, R.id.tv_oe);
-                TextView tvCount = (TextView) ViewHolder.get(view, R.id.tv_count);
-                TextView tvSummary = (TextView) ViewHolder.get(view, R.id.tv_summary);
-                TextView tvMemo = (TextView) ViewHolder.get(view, R.id.tv_memo);
-                TextView tvPrice = (TextView) ViewHolder.get(view, R.id.tv_price);
+                ImageView ivAvatar = ViewHolder.get(view, R.id.iv_avatar);
+                TextView tvOe = ViewHolder.get(view, R.id.tv_oe);
+                TextView tvCount = ViewHolder.get(view, R.id.tv_count);
+                TextView tvSummary = ViewHolder.get(view, R.id.tv_summary);
+                TextView tvMemo = ViewHolder.get(view, R.id.tv_memo);
+                TextView tvPrice = ViewHolder.get(view, R.id.tv_price);
 
                 // Each ReplyParent needs non-null merchant, reply and parts. Any missing one
                 // throws while the row is drawn.

@@ -128,7 +128,7 @@ public class MerchantAdapter extends BaseListAdapter<UserMerchant> {
 	@Override
 	public View bindView(int position, View convertView, ViewGroup parent) {
 
-		final UserMerchant item = (UserMerchant) getItem(position);
+		final UserMerchant item = getItem(position);
 
 		// 每次按类型重新加载布局，不复用 convertView
 		switch (getItemViewType(position)) {
@@ -203,7 +203,7 @@ public class MerchantAdapter extends BaseListAdapter<UserMerchant> {
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		UserMerchant item = (UserMerchant) getItem(position);
+		UserMerchant item = getItem(position);
 		return item.id == 0 ? TYPE_HEADER : TYPE_ITEM;
 	}
 

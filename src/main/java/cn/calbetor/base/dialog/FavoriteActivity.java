@@ -74,28 +74,24 @@ public class FavoriteActivity extends CarCityActivity implements IConfigCallback
         super.initViews();
         // The merchant arrives as JSON in the "merchant" extra. It must be present, because
         // onGetCarModeList iterates its scopes.
-        this.mUserMerchant = (UserMerchant) new Gson().fromJson(getIntent().getStringExtra("merchant"), UserMerchant.class);
-        this.mAdapter = new BaseListAdapter<CarMode>(this, new ArrayList()) {
+        this.mUserMerchant = new Gson().fromJson(getIntent().getStringExtra("merchant"), UserMerchant.class);
+        this.mAdapter = new BaseListAdapter<CarMode>(this, new ArrayList<CarMode>()) {
             @Override
             public View bindView(int position, View cv, ViewGroup parent) {
-                View view;
                 if (cv == null) {
-                    view = this.mInflater.inflate(R.layout.adapter_item_favorite, parent, false);
-                } else {
-                    view = cv;
+                    cv = this.mInflater.inflate(R.layout.adapter_item_favorite, parent, false);
                 }
-                CarMode carMode = (CarMode) getItem(position);
-                ImageView imgLogo = (ImageView) ViewHolder.get(view, R.id.iv_logo);
-                ImageView ivSelected = (ImageView) ViewHolder.get(view, R.id.iv_selected);
-                // 0 is VISIBLE and 4 is INVISIBLE, so the row keeps the mark's space when it is
-                // unchecked.
+                CarMode carMode = getItem(position);
+                ImageView imgLogo = ViewHolder.get(cv, R.id.iv_logo);
+                ImageView ivSelected = ViewHolder.get(cv, R.id.iv_selected);
+                // INVISIBLE, not GONE, so the row keeps the mark's space when it is unchecked.
                 if (carMode.isChecked) {
-                    ivSelected.setVisibility(0);
+                    ivSelected.setVisibility(View.VISIBLE);
                 } else {
-                    ivSelected.setVisibility(4);
+                    ivSelected.setVisibility(View.INVISIBLE);
                 }
                 NetworkUtils.displayPicture(carMode.logourl, imgLogo);
-                return view;
+                return cv;
             }
         };
         // Toggle the selection of a car mode when its row is tapped
@@ -127,13 +123,11 @@ public class FavoriteActivity extends CarCityActivity implements IConfigCallback
                 // The whole adapter list, checked and unchecked, is sent as JSON under
                 // "car_modes".
                 data.putExtra("car_modes", new Gson().toJson(this.mAdapter.getList()));
-                // -1 is RESULT_OK.
-                setResult(-1, data);
+                setResult(RESULT_OK, data);
                 finish();
                 return;
             case R.id.tv_cancel:
-                // 0 is RESULT_CANCELED.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 return;
             default:
@@ -158,7 +152,6 @@ public class FavoriteActivity extends CarCityActivity implements IConfigCallback
                     findCarMode(s, favorites);
                 }
                 this.mAdapter.addAll(favorites);
-                return;
             }
             return;
         }

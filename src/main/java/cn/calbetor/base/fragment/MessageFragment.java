@@ -102,8 +102,7 @@ public class MessageFragment extends BaseFragment implements ICarCityCallback, I
         Preferences preferences = Preferences.getInstance(Utils.KEY_CHAT_GROUP);
         Map<String, String> map = (Map<String, String>) preferences.getAll();
         for (Map.Entry<String, String> entry : map.entrySet()) {
-            chatGroupMap.put(entry.getKey(), (ChatGroup) new Gson().fromJson(
-                    entry.getValue(), ChatGroup.class));
+            chatGroupMap.put(entry.getKey(), new Gson().fromJson(entry.getValue(), ChatGroup.class));
         }
         return chatGroupMap;
     }

@@ -81,10 +81,10 @@ public class MessageFragmentBackup extends BaseFragment implements ICarCityCallb
         if (convertView == null) {
           convertView = mInflater.inflate(R.layout.adapter_item_conversation, parent, false);
         }
-        ImageView ivAvatar = (ImageView) ViewHolder.get(convertView, R.id.iv_avatar);
-        TextView tvName = (TextView) ViewHolder.get(convertView, R.id.tv_name);
-        TextView tvLastMessage = (TextView) ViewHolder.get(convertView, R.id.tv_last_message);
-        TextView tvDate = (TextView) ViewHolder.get(convertView, R.id.tv_date);
+        ImageView ivAvatar = ViewHolder.get(convertView, R.id.iv_avatar);
+        TextView tvName = ViewHolder.get(convertView, R.id.tv_name);
+        TextView tvLastMessage = ViewHolder.get(convertView, R.id.tv_last_message);
+        TextView tvDate = ViewHolder.get(convertView, R.id.tv_date);
 
         io.rong.imlib.model.Conversation conversation = getItem(position);
         tvLastMessage.setText(getLatestMessage(conversation));

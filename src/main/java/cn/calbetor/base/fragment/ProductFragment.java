@@ -142,7 +142,7 @@ public class ProductFragment extends CarCityFragment implements IConfigCallback,
           convertView = mInflater.inflate(R.layout.grid_item_product, parent, false);
         }
         String item = getItem(position);
-        TextView textView = (TextView) ViewHolder.get(convertView, R.id.product_item);
+        TextView textView = ViewHolder.get(convertView, R.id.product_item);
         textView.setText(item);
 
         // Highlights the first row on first bind, before any click. The null check keeps later

@@ -114,7 +114,6 @@ public class ImageShape extends Shape {
 	public PointF getCenterPoint() {
 		float centerX = (left + right) / 2;
 		float centerY = (top + bottom) / 2;
-		PointF point = new PointF(centerX, centerY);
-		return point;
+		return new PointF(centerX, centerY);
 	}
 }
