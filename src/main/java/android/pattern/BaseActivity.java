@@ -236,7 +236,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    public void showLoadFaiedUI(String message) {
+    public void showLoadFailedUI(String message) {
     }
 
     public void hideLoadFailedUI() {

@@ -49,7 +49,7 @@ public class HttpRequest {
     /**
      * 是否需要ticket
      */
-    public static boolean sNeedTiket = false;
+    public static boolean sNeedTicket = false;
     /**
      * 是否需要带Auth token
      */
@@ -199,7 +199,7 @@ public class HttpRequest {
                         params.put(AUTH_TOKEN, authToken);
                     }
                 }
-                if (sNeedTiket) {// 增加ticket
+                if (sNeedTicket) {// 增加ticket
                     params.put(PARAM_TICKET, UUID.randomUUID().toString());
                 }
             }

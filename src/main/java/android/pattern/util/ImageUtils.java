@@ -445,7 +445,7 @@ public class ImageUtils {
 	 * @param bitmap 源图片
 	 * @return 输出的Bitmap对象
 	 */
-	public static Bitmap rotaingImageView(int angle, Bitmap bitmap) {
+	public static Bitmap rotatingImageView(int angle, Bitmap bitmap) {
 		Matrix matrix = new Matrix();
 		matrix.postRotate(angle);
 		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
@@ -482,7 +482,7 @@ public class ImageUtils {
 				// Width is capped near 1440 through sampling, with height following. The rotated
 				// result then overwrites the file at path as PNG data.
 				Bitmap bitmap = readBitMap(path, 1440, 0);
-				newBitmap = rotaingImageView(angle, bitmap);
+				newBitmap = rotatingImageView(angle, bitmap);
 				saveBitmap(newBitmap, path);
 			} else {
 				newBitmap = readBitMap(path, 1440, 0);

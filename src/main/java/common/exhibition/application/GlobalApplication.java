@@ -120,9 +120,9 @@ public abstract class GlobalApplication extends BaseApplication {
 	 * 初始化ImageLoader
 	 * */
     private void initImageLoader() {
-        ImageLoaderConfiguration imgeLoaderConfig = new ImageLoaderConfiguration.Builder(
+        ImageLoaderConfiguration imageLoaderConfig = new ImageLoaderConfiguration.Builder(
                 getApplicationContext()).build();
-        ImageLoader.getInstance().init(imgeLoaderConfig);
+        ImageLoader.getInstance().init(imageLoaderConfig);
     }
 	
 }

@@ -261,7 +261,7 @@ public class UserController {
      * 获取用户注册状态
      */
 
-    public void getUserExistion(final String username) {
+    public void getUserExistence(final String username) {
         // Reports through onGetUserExistResult, where true means the server returned a success
         // result for this username. Its failure path uses getToastMessage instead of getMessage.
         RequestParams params = NetworkConfig.getSystemParams();

@@ -327,9 +327,9 @@ public class LibraryJobsTest extends AppTestCase {
         AccountCaller caller = host.launch(AccountCaller.class);
         UserController users = new UserController(caller, caller);
 
-        users.getUserExistion(phone);
+        users.getUserExistence(phone);
         waitForAnswer(caller.answers, "exist " + phone + " false 该手机号已经注册，请直接登录！");
-        users.getUserExistion(newPhone);
+        users.getUserExistence(newPhone);
         waitForAnswer(caller.answers, "exist " + newPhone + " true ");
         users.searchUser("张三");
         host.waitUntil("found", () -> caller.found != null);
@@ -340,14 +340,14 @@ public class LibraryJobsTest extends AppTestCase {
         FriendController friendCalls = new FriendController(caller, friends);
         friendCalls.inviteFriend("", "13800000001");
         waitForAnswer(friends.answers, "invite true");
-        friendCalls.getFrindship("", "13800000001");
+        friendCalls.getFriendship("", "13800000001");
         waitForAnswer(friends.answers, "ship 1");
         api("13800000001", "POST", "/v1/friend/accept", "uid", String.valueOf(me));
         friendCalls.getFriendList(false);
         waitForAnswer(friends.answers, "friends 张三;");
         friendCalls.deleteFriend(server.store().account("13800000001").id, "");
         waitForAnswer(friends.answers, "delete true");
-        friendCalls.getFrindship("", "13800000001");
+        friendCalls.getFriendship("", "13800000001");
         waitForAnswer(friends.answers, "ship 0");
 
         api("13800000002", "POST", "/v1/friend", "invitee", phone);

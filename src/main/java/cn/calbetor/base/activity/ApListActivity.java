@@ -96,7 +96,7 @@ public class ApListActivity extends CarCityActivity implements ICarCityCallback 
     }
 
     @Override
-    public void onGetCarCityMerchatList(boolean isSuccess, ArrayList<UserMerchant> merchantDetails, String data) {
+    public void onGetCarCityMerchantList(boolean isSuccess, ArrayList<UserMerchant> merchantDetails, String data) {
     }
 
     @Override

@@ -176,7 +176,7 @@ public class CarCityActivity extends BaseActivity {
     }
 
     @Override
-    public void showLoadFaiedUI(String message) {
+    public void showLoadFailedUI(String message) {
         // Both views are optional. Layouts without them are left unchanged.
         View notice = findViewById(R.id.load_failed_container);
         if (notice != null) {

@@ -173,7 +173,7 @@ public class CityMerchantActivity extends CarCityActivity implements ICarCityCal
     }
 
     @Override
-    public void onGetCarCityMerchatList(boolean success, ArrayList<UserMerchant> merchantDetails, String message) {
+    public void onGetCarCityMerchantList(boolean success, ArrayList<UserMerchant> merchantDetails, String message) {
 
     }
 }

@@ -283,7 +283,7 @@ public class MainTabActivity extends BaseTabActivity implements IProfileCallback
     @Override
     protected void onDestroy() {
         // Unregisters before super, pairing with the registration in initEvents.
-        unRegisterBoradcastReceiver();
+        unRegisterBroadcastReceiver();
         super.onDestroy();
     }
 
@@ -372,7 +372,7 @@ public class MainTabActivity extends BaseTabActivity implements IProfileCallback
         registerReceiver(mBroadcastReceiver, myIntentFilter);
     }
 
-    public void unRegisterBoradcastReceiver() {
+    public void unRegisterBroadcastReceiver() {
         unregisterReceiver(mBroadcastReceiver);
     }
 

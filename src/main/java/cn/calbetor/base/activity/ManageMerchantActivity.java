@@ -506,7 +506,7 @@ public class ManageMerchantActivity extends CarCityActivity implements IMerchant
     }
 
     @Override
-    public void onGetCarCityMerchatList(boolean success, ArrayList<UserMerchant> merchants, String message) {
+    public void onGetCarCityMerchantList(boolean success, ArrayList<UserMerchant> merchants, String message) {
 
     }
 

@@ -342,7 +342,7 @@ public class MerchantDetailActivity extends BaseProductActivity implements TabLa
     }
 
     @Override
-    public void onGetCarCityMerchatList(boolean isSuccess, ArrayList<UserMerchant> merchantDetails, String errorString) {
+    public void onGetCarCityMerchantList(boolean isSuccess, ArrayList<UserMerchant> merchantDetails, String errorString) {
 
     }
 

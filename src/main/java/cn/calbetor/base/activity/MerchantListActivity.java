@@ -69,7 +69,7 @@ public class MerchantListActivity extends CarCityActivity implements ICarCityCal
      * Merchants handed in as JSON under "merchants"; when non-empty, each one's id is queried
      * instead of apid.
      */
-    private List<MerchantDetail> mMerchatList = new ArrayList<>();
+    private List<MerchantDetail> mMerchantList = new ArrayList<>();
     private BaseListAdapter mAdapter;
     private int mShopType;
     /**
@@ -133,7 +133,7 @@ public class MerchantListActivity extends CarCityActivity implements ICarCityCal
         String merchantJson = getIntent().getStringExtra("merchants");
 
         if (!TextUtils.isEmpty(merchantJson)) {
-            mMerchatList = new Gson().fromJson(merchantJson,
+            mMerchantList = new Gson().fromJson(merchantJson,
                     new TypeToken<List<MerchantDetail>>() {
                     }.getType());
         }
@@ -162,7 +162,7 @@ public class MerchantListActivity extends CarCityActivity implements ICarCityCal
             }
         } else {
 
-            if (mMerchatList.size() > 0) {
+            if (mMerchantList.size() > 0) {
                 startActivityForResult(MerchantAndSogisticsActivity.class, MerchantAndSogisticsActivity.ACTIVITY_REQUEST_SELECT_MERCHANT_OR_SOGISTICS);
 
             } else
@@ -325,14 +325,14 @@ public class MerchantListActivity extends CarCityActivity implements ICarCityCal
      */
     private void getListData(String word) {
 
-        if (mMerchatList != null && mMerchatList.size() > 0) {
+        if (mMerchantList != null && mMerchantList.size() > 0) {
 
             mAdapter.clear();
-            for (MerchantDetail merchant : mMerchatList) {
-                mCarCityController.getCarCityMerchatList(merchant.id, mCurrentCity.id, mShopType, kind, stype, skind, word);
+            for (MerchantDetail merchant : mMerchantList) {
+                mCarCityController.getCarCityMerchantList(merchant.id, mCurrentCity.id, mShopType, kind, stype, skind, word);
             }
         } else
-            mCarCityController.getCarCityMerchatList(apid, mCurrentCity.id, mShopType, kind, stype, skind, word);
+            mCarCityController.getCarCityMerchantList(apid, mCurrentCity.id, mShopType, kind, stype, skind, word);
     }
 
     @Override
@@ -356,10 +356,10 @@ public class MerchantListActivity extends CarCityActivity implements ICarCityCal
     }
 
     @Override
-    public void onGetCarCityMerchatList(boolean success, ArrayList<UserMerchant> merchantDetails, String message) {
+    public void onGetCarCityMerchantList(boolean success, ArrayList<UserMerchant> merchantDetails, String message) {
         // On failure the current list is left as it is and only the message is shown.
         if (success) {
-            if (mMerchatList == null || mMerchatList.size() == 0) {
+            if (mMerchantList == null || mMerchantList.size() == 0) {
                 mAdapter.clear();
             }
             mAdapter.addAll(merchantDetails);

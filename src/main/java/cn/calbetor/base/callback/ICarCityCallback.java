@@ -22,5 +22,5 @@ public interface ICarCityCallback {
 	public void onGetCarCityDetail(boolean result, MerchantDetail merchantDetail, String msg);
 	
 	/** 获取车城商家列表 */
-	public void onGetCarCityMerchatList(boolean result, ArrayList<UserMerchant> userMerchantList, String msg);
+	public void onGetCarCityMerchantList(boolean result, ArrayList<UserMerchant> userMerchantList, String msg);
 }

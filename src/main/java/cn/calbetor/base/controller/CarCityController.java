@@ -169,7 +169,7 @@ public class CarCityController {
 	 * A value of -1 for apid, cityId, kind, stype or skind, or a null or empty word, leaves that
 	 * filter out. type is always sent.
 	 */
-	public void getCarCityMerchatList(long apid, long cityId, int type, int kind, int stype, long skind, String word) {
+	public void getCarCityMerchantList(long apid, long cityId, int type, int kind, int stype, long skind, String word) {
 		String url = "/v1/merchant/listing";
 		RequestParams params = HttpConfig.getSystemParams();
 		if (apid != -1) {
@@ -213,7 +213,7 @@ public class CarCityController {
 					e.printStackTrace();
 				} finally {
 					if (mCallback != null) {
-						mCallback.onGetCarCityMerchatList(result, userMerchantList, msg);
+						mCallback.onGetCarCityMerchantList(result, userMerchantList, msg);
 					}
 				}
 			}
@@ -222,7 +222,7 @@ public class CarCityController {
 			public void onFailure(int statusCode, JSONObject response) {
 				super.onFailure(statusCode, response);
 				if (mCallback != null) {
-					mCallback.onGetCarCityMerchatList(false, null, HttpConfig.getMessage(response));
+					mCallback.onGetCarCityMerchantList(false, null, HttpConfig.getMessage(response));
 				}
 			}
 		});

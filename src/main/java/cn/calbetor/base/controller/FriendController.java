@@ -88,7 +88,7 @@ public class FriendController {
 	public void inviteFriend(String type, String account) {
 
 		RequestParams params = HttpConfig.getSystemParams();
-		// The same "invitee" and "type" keys are sent by getFrindship and deleteFriend.
+		// The same "invitee" and "type" keys are sent by getFriendship and deleteFriend.
 		params.put("invitee", account);
 		params.put("type", type);
 
@@ -226,7 +226,7 @@ public class FriendController {
 	/***
 	 * 取得與對方的好友關係
 	 * */
-	public void getFrindship(String type, String invitee) {
+	public void getFriendship(String type, String invitee) {
 		RequestParams params = HttpConfig.getSystemParams();
 		params.put("type", type);
 		params.put("invitee", invitee);

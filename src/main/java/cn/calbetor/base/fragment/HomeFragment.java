@@ -133,7 +133,7 @@ public class HomeFragment extends CarCityFragment implements ICarCityCallback {
     }
 
     @Override
-    public void onGetCarCityMerchatList(boolean success,
+    public void onGetCarCityMerchantList(boolean success,
                                         ArrayList<UserMerchant> merchantDetails, String error) {
 
     }

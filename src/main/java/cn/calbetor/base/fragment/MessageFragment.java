@@ -420,7 +420,7 @@ public class MessageFragment extends BaseFragment implements ICarCityCallback, I
     }
 
     @Override
-    public void onGetCarCityMerchatList(boolean success,
+    public void onGetCarCityMerchantList(boolean success,
                                         ArrayList<UserMerchant> merchantDetails, String error) {
     }
 }

@@ -259,7 +259,7 @@ public class MessageFragmentBackup extends BaseFragment implements ICarCityCallb
   }
 
   @Override
-  public void onGetCarCityMerchatList(boolean success, ArrayList<UserMerchant> items, String message) {
+  public void onGetCarCityMerchantList(boolean success, ArrayList<UserMerchant> items, String message) {
 
   }
 }

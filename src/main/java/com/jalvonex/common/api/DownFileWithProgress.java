@@ -103,7 +103,7 @@ public class DownFileWithProgress {
 					fileTemp.mkdirs();
 					file.createNewFile();
 				}
-				int lenghtOfFile = mUrlConnection.getContentLength();
+				int lengthOfFile = mUrlConnection.getContentLength();
 
 				// Strip a leading UTF-8 byte order mark from the download
 				input =new BOMInputStream(mUrlConnection.getInputStream(),false, ByteOrderMark.UTF_8);
@@ -116,7 +116,7 @@ public class DownFileWithProgress {
 				while ((count = input.read(data)) != -1) {
 					total += count;
 					// Percent of the reported length: 2048 of 8192 bytes gives "25".
-					publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+					publishProgress("" + (int) ((total * 100) / lengthOfFile));
 					output.write(data, 0, count);
 				}
 

@@ -23,8 +23,8 @@ public class ImageShape extends Shape {
 
 	private float bottom;
 
-	public ImageShape(Object oTag, int backgroudColor) {
-		super(oTag, backgroudColor);
+	public ImageShape(Object oTag, int backgroundColor) {
+		super(oTag, backgroundColor);
 	}
 
 	@Override
