@@ -113,14 +113,14 @@ public class NetworkConfig {
 
     public static String getMessage(JSONObject json) {
         // Returns "" for a null object or a missing "msg".
-        String reault = "";
+        String result = "";
         if (json != null) {
             try {
-                reault = json.getString(NetworkConfig.RESPONSE_PARAM_MESSAGE);
+                result = json.getString(NetworkConfig.RESPONSE_PARAM_MESSAGE);
             } catch (JSONException e) {
             }
         }
-        return reault;
+        return result;
     }
 
     public static int getCode(JSONObject json) {

@@ -22,12 +22,12 @@ public final class MUrlDeEncodeUtil {
     }
 
     /**
-     * Returns an empty string when charc is not a supported charset.
+     * Returns an empty string when charset is not a supported charset.
      */
-    public static String urlEncode(String uri, String charc) {
+    public static String urlEncode(String uri, String charset) {
         String cvalue = "";
         try {
-            cvalue = URLEncoder.encode(uri, charc);
+            cvalue = URLEncoder.encode(uri, charset);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

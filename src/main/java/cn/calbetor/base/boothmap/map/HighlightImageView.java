@@ -99,7 +99,7 @@ public class HighlightImageView extends TouchImageView implements
 	private ShapeExtension.OnShapeActionListener onShapeClickListener;
 	private Shape mShape;
 	private float mxOnView;
-	private float myonView;
+	private float myOnView;
 	@Override
 	protected void onViewClick(float xOnView, float yOnView) {
 		if(mOnClickListener!=null){
@@ -111,7 +111,7 @@ public class HighlightImageView extends TouchImageView implements
 					if (shape.inArea(xOnView, yOnView)) {
 						isfind = true;
 						mxOnView = xOnView;
-						myonView = yOnView;
+						myOnView = yOnView;
 						mShape = shape;
 						// Offset from the shape center to the view center. For example, in a view
 						// 800 wide, a center at x=100 gives dx=300.
@@ -146,7 +146,7 @@ public class HighlightImageView extends TouchImageView implements
 				ViewHelper.setTranslationX(HighlightImageView.this, 0);
 				ViewHelper.setTranslationY(HighlightImageView.this, 0);
 				centerTo(dx, dy);
-				onShapeClickListener.onShapeClick(mShape, mxOnView, myonView);
+				onShapeClickListener.onShapeClick(mShape, mxOnView, myOnView);
 			}
 		});
 		currentAnimatorSet.start();
@@ -178,7 +178,7 @@ public class HighlightImageView extends TouchImageView implements
 							mShape.getCenterPoint().y);
 				}
 				centerTo(dx, dy);
-				onShapeClickListener.onShapeClick(mShape, mxOnView, myonView);
+				onShapeClickListener.onShapeClick(mShape, mxOnView, myOnView);
 			}
 		});
 		currentAnimatorSet.start();
